@@ -1,0 +1,87 @@
+package com.pridario.sports.quiz.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.pridario.sports.R;
+import com.pridario.sports.adapter.OnItemClickListener;
+
+import java.util.List;
+
+public class YouLiAdapter extends RecyclerView.Adapter<YouLiAdapter.VH> {
+    private List<String> mDatas;
+
+    OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+
+    private Context context;
+
+    public YouLiAdapter(Context context, List<String> datas) {
+        mDatas = datas;
+        this.context = context;
+    }
+
+    @Override
+    public YouLiAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.youli_item
+                , parent, false);
+        VH holder = new VH(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(YouLiAdapter.VH holder, int position) {
+
+        // Item format: "[rating,"description"]"
+        String classification = mDatas.get(position);
+        // Strips the brackets and splits on commas. For example, [3.5,"Run"] becomes 3.5,"Run" and
+        // then ["3.5", "\"Run\""]. Any bracket or comma inside the description is also stripped or
+        // split.
+        String[] split = classification.replace("[", "").replace("]", "")
+                .split(",");
+        // A rating that is not a number throws NumberFormatException.
+        holder.ratingBarZhongyao.setRating(Float.parseFloat(split[0]));
+        // Drops the first and last characters, which are the quotes, so "Run" shows as Run.
+        holder.tvQingbaoMiaoshu.setText(split[1].substring(1, split[1].length() - 1));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+
+    class VH extends RecyclerView.ViewHolder {
+
+        private RatingBar ratingBarZhongyao;
+        private TextView tvQingbaoMiaoshu;
+
+        public VH(View itemView) {
+            super(itemView);
+            ratingBarZhongyao = (RatingBar) itemView.findViewById(R.id.ratingBar_zhongyao);
+            tvQingbaoMiaoshu = (TextView) itemView.findViewById(R.id.tv_qingbao_miaoshu);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (onItemClickListener != null) {
+                        // Can be RecyclerView.NO_POSITION while a removal is pending, and the
+                        // listener receives it unchanged.
+                        onItemClickListener.onClick(getAdapterPosition());
+                    }
+                }
+            });
+        }
+
+
+    }
+
+}

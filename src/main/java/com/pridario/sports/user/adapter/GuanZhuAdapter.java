@@ -1,0 +1,114 @@
+package com.pridario.sports.user.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pridario.sports.R;
+import com.pridario.sports.adapter.OnItemClickListener;
+import com.pridario.sports.entity.FansEntity;
+import com.pridario.sports.entity.MainEntity;
+import com.pridario.sports.manager.UserManager;
+import com.pridario.sports.okgo.Callback;
+import com.pridario.sports.okgo.OkGoUtils;
+import com.pridario.sports.utils.GlideUtil;
+import com.pridario.sports.view.ImageViewPlus;
+
+import java.util.List;
+
+public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.VH> {
+    private List<FansEntity.DataBean.ListBean> mDatas;
+    private Context context;
+    private Activity activity;
+    OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public GuanZhuAdapter(Context mContext, Activity mActivity, List<FansEntity.DataBean.ListBean> mDatas) {
+        this.mDatas = mDatas;
+        this.context = mContext;
+        this.activity = mActivity;
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, final int position) {
+        holder.tvFansName.setText(mDatas.get(position).getNickname());
+        GlideUtil.loadImageHead(context, mDatas.get(position).getHeadimg(), holder.imgFansIco);
+        holder.tvFansCity.setText(mDatas.get(position).getCity());
+        holder.tvFansNum.setText(mDatas.get(position).getFanscount() + "粉丝");
+
+        holder.tvFansRelation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gzUser(position);
+            }
+        });
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onClick(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.my_guanzhu_item, parent, false);
+        VH vh = new VH(view);
+        return vh;
+    }
+
+    public static class VH extends RecyclerView.ViewHolder {
+        private ImageViewPlus imgFansIco;
+        private TextView tvFansName, tvFansCity, tvFansNum, tvFansRelation;
+
+        public VH(View itemView) {
+            super(itemView);
+            imgFansIco = (ImageViewPlus) itemView.findViewById(R.id.img_fans_ico);
+            tvFansName = itemView.findViewById(R.id.tv_fans_name);
+            tvFansCity = itemView.findViewById(R.id.tv_fans_city);
+            tvFansNum = itemView.findViewById(R.id.tv_fans_num);
+            tvFansRelation = itemView.findViewById(R.id.tv_fans_relation);
+        }
+    }
+
+
+    /**
+     * 取消关注用户
+     *
+     * @param position 列表中的位置
+     */
+    private void gzUser(final int position) {
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/cancel/fans/follow/" + mDatas.get(position).getUid(), UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
+            @Override
+            public void onSuccess(MainEntity mainEntity, int i) {
+                if (mainEntity.getCode() == 0) {
+                    if (mDatas.size() > position) {
+                        mDatas.remove(position);
+                    }
+                }
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Throwable e, int i) {
+
+            }
+        });
+    }
+}
