@@ -28,10 +28,13 @@ import android.widget.TextView;
 import com.pridario.sports.adapter.MyFragmentPagerAdapter;
 import com.pridario.sports.data.DataFragment;
 import com.pridario.sports.entity.MainEntity;
+import com.pridario.sports.event.EventFragment;
+import com.pridario.sports.home.HomeFragment;
 import com.pridario.sports.login.LoginActivity;
 import com.pridario.sports.manager.UserManager;
 import com.pridario.sports.okgo.Callback;
 import com.pridario.sports.okgo.OkGoUtils;
+import com.pridario.sports.quiz.QuizFragment;
 import com.pridario.sports.social.SocialFragment;
 import com.pridario.sports.user.BasicActivity;
 import com.pridario.sports.user.FansActivity;
@@ -59,6 +62,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private BottomNavigationView navView;
     private SocialFragment socialFragment;
     private DataFragment dataFragment;
+    private HomeFragment homeFragment;
+    private EventFragment eventFragment;
+    private QuizFragment quizFragment;
     @ViewById(R.id.vp_main)
     private NoScrollViewPager vp_main;
     private List<Fragment> listfragment = new ArrayList<>();
@@ -133,8 +139,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void addFragment() {
         dataFragment = new DataFragment();
         socialFragment = new SocialFragment();
+        homeFragment = new HomeFragment();
+        eventFragment = new EventFragment();
+        quizFragment = new QuizFragment();
         listfragment.add(dataFragment);
         listfragment.add(socialFragment);
+        listfragment.add(homeFragment);
+        listfragment.add(eventFragment);
+        listfragment.add(quizFragment);
         FragmentManager fm = getSupportFragmentManager();
         MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(fm, listfragment);
         vp_main.setAdapter(fragmentPagerAdapter);
@@ -154,6 +166,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             return true;
                         case R.id.navigation_social:
                             vp_main.setCurrentItem(1);
+
+                            return true;
+                        case R.id.navigation_home:
+                            vp_main.setCurrentItem(2);
+
+                            return true;
+                        case R.id.navigation_event:
+                            vp_main.setCurrentItem(3);
+
+                            return true;
+                        case R.id.navigation_quiz:
+                            vp_main.setCurrentItem(4);
 
                             return true;
 

@@ -61,7 +61,6 @@ public class PictPagerAdapter extends PagerAdapter {
                 finish(cxt);
             }
 
-            @Override
             public void onOutsidePhotoTap() {
             }
         });

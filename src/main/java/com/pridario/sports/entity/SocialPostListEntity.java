@@ -1,0 +1,82 @@
+package com.pridario.sports.entity;
+
+import java.util.List;
+
+/**
+ * One page of posts in a section. content holds one {...} marker per picture, images the picture
+ * URLs joined by commas.
+ */
+public class SocialPostListEntity {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int id;
+            private String title;
+            private String nickname;
+            private String headimg;
+            private String createtime;
+            private String content;
+            private int comment;
+            private String images;
+            private String video;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getHeadimg() {
+                return headimg;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public int getComment() {
+                return comment;
+            }
+
+            public String getImages() {
+                return images;
+            }
+
+            public String getVideo() {
+                return video;
+            }
+        }
+    }
+}

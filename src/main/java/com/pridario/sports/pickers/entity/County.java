@@ -1,0 +1,4 @@
+package com.pridario.sports.pickers.entity;
+
+public class County extends Area {
+}

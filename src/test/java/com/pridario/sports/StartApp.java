@@ -1,0 +1,43 @@
+package com.pridario.sports;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The start (README): runs the launcher activity against the stand-in API server, waits until the
+ * first tab has loaded, writes a picture of the screen to target/start-screen.png and prints the
+ * texts that the screen shows. Run it with: mvn -B test -Dtest=StartApp
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends ServerTest {
+
+    @Test
+    public void start() throws IOException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        waitUntil("the first tab's competitions", () -> tabs.getTabCount() > 0);
+        waitUntil("the first competition's page", () -> texts(main.getWindow().getDecorView()).size() > 20);
+        View screen = main.getWindow().getDecorView().getRootView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        File file = new File(System.getProperty("buildDir", "target"), "start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen picture: " + file.getAbsolutePath());
+        System.out.println("Texts on the screen:");
+        for (String text : texts(screen)) {
+            System.out.println("  " + text);
+        }
+    }
+}

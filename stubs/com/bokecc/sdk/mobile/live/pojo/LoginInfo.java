@@ -1,0 +1,35 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk.mobile.live), not served by any registry: what a
+// viewer logs into a live room with.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class LoginInfo {
+
+    private String roomId;
+    private String userId;
+    private String viewerName;
+    private String viewerToken;
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getViewerName() {
+        return viewerName;
+    }
+
+    public void setViewerName(String viewerName) {
+        this.viewerName = viewerName;
+    }
+
+    public void setViewerToken(String viewerToken) {
+        this.viewerToken = viewerToken;
+    }
+}

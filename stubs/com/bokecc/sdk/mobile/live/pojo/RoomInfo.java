@@ -1,0 +1,22 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk.mobile.live), not served by any registry: the room
+// logged into. With no live service behind it, the name is the room id.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class RoomInfo {
+
+    private final String id;
+    private final String name;
+
+    public RoomInfo(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk.mobile.live), not served by any registry: the
+// logged-in viewer.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class Viewer {
+
+    private final String name;
+
+    public Viewer(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
