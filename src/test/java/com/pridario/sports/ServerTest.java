@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.pridario.sports.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,15 @@ public abstract class ServerTest {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in through the app's login screen, as a user would. */
+    public static void signIn(String phone, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("sign-in", login::isFinishing);
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
