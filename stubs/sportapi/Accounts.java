@@ -64,6 +64,17 @@ public class Accounts {
         return null;
     }
 
+    /** The users whose follows hold the id, by id. */
+    public List<User> fansOf(int id) {
+        List<User> fans = new ArrayList<>();
+        for (User user : users) {
+            if (user.follows.contains(id)) {
+                fans.add(user);
+            }
+        }
+        return fans;
+    }
+
     User byToken(String token) {
         Integer id = token == null ? null : tokens.get(token);
         return id == null ? null : byId(id);

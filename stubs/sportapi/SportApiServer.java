@@ -70,6 +70,9 @@ public class SportApiServer {
         route("/files/", this::file);
         AccountRoutes.register(this);
         DataRoutes.register(this);
+        HomeRoutes.register(this);
+        SocialRoutes.register(this);
+        EventRoutes.register(this);
         http.createContext(ROOT, this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
@@ -128,7 +131,7 @@ public class SportApiServer {
             if (in == null) {
                 throw new ApiError(404, "not found");
             }
-            body = new FileBody("image/png", readAll(in));
+            body = new FileBody(request.tail().endsWith(".mp4") ? "video/mp4" : "image/png", readAll(in));
         }
         return body;
     }

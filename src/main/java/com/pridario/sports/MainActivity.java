@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tvUserName.setText(UserManager.getUserInfo(activity).getNickname());
         }
         if (UserManager.getUserInfo(activity) != null) {
-            String headimg = UserManager.getUserInfo(activity).getHeadimg();
+            String headimg = TextUtils.isEmpty(UserManager.getHeadUri(activity)) ? UserManager.getUserInfo(activity).getHeadimg() : UserManager.getHeadUri(activity);
             GlideUtil.loadImageHead(activity, headimg, imgUserHead);
         } else {
             GlideUtil.loadImageHead(activity, "", imgUserHead);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridario.sports.login.LoginActivity;
+import com.pridario.sports.manager.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +76,8 @@ public abstract class ServerTest {
     /** Signs in through the app's login screen, as a user would. */
     public static void signIn(String phone, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // UserManager keeps the prefs of the last screen that read them; in the app that is always this process's.
+        UserManager.getAccessToken(login);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();

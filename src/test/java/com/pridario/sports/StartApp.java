@@ -30,7 +30,7 @@ public class StartApp extends ServerTest {
         View screen = main.getWindow().getDecorView().getRootView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
-        File file = new File(System.getProperty("buildDir", "target"), "start-screen.png");
+        File file = new File("target", "start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -34,6 +34,7 @@ public class LanqiuTeamDataBean {
         private int total_fouls;
         private int field_goals_scored;
         private int field_goals_total;
+        private double field_goals_accuracy;
         private int three_pointers_scored;
         private int three_pointers_total;
         private double three_pointers_accuracy;
@@ -90,6 +91,10 @@ public class LanqiuTeamDataBean {
 
         public int getField_goals_total() {
             return field_goals_total;
+        }
+
+        public double getField_goals_accuracy() {
+            return field_goals_accuracy;
         }
 
         public int getThree_pointers_scored() {

@@ -143,7 +143,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemPicked(int index, String item) {
 
-                if (item.equals("男")) {
+                if (item.equals(male)) {
                     upsex("1");
                 } else {
                     upsex("0");

@@ -2,6 +2,7 @@ package com.pridario.sports.user;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class VipActivity extends BaseActivity {
      @Override
     protected void initData() {
         if (UserManager.getUserInfo(activity) != null) {
-            String headImgUrl = UserManager.getUserInfo(activity).getHeadimg();
+            String headImgUrl = TextUtils.isEmpty(UserManager.getHeadUri(activity)) ? UserManager.getUserInfo(activity).getHeadimg() : UserManager.getHeadUri(activity);
             GlideUtil.loadImageHead(activity, headImgUrl, imgVipHead);
         } else {
             GlideUtil.loadImageHead(activity, "", imgVipHead);

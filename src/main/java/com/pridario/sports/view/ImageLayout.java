@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pridario.sports.R;
 import com.pridario.sports.entity.PointSimple;
 import com.pridario.sports.entity.ZengrongEntity;
+import com.pridario.sports.manager.UserManager;
 import com.pridario.sports.springview.DensityUtil;
 import com.pridario.sports.utils.IntentUtils;
 import com.pridario.sports.utils.StringUtils;
@@ -127,7 +128,7 @@ public class ImageLayout extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int index = (int) v.getTag();
-        IntentUtils.intentQiuYuanXiangqing(mContext, StringUtils.BISAI_BIFEN_KEY, list.getHome().get(index).getId());
+        IntentUtils.intentQiuYuanXiangqing(mContext, UserManager.getDataTab(mContext, StringUtils.BISAI_BIFEN_KEY), list.getHome().get(index).getId());
     }
 
 }

@@ -87,7 +87,7 @@ public class LanqiuTeamDataFragment extends BaseFragment {
                     tvAssists.setText(data.getAssists() + "");
                     tvBlocks.setText(data.getBlocks() + "");
                     tvDefensiveRebounds.setText(data.getDefensive_rebounds() + "");
-                    tvFieldGoalsAccuracy.setText(data.getFree_throws_accuracy() + "");
+                    tvFieldGoalsAccuracy.setText(data.getField_goals_accuracy() + "");
                     tvFieldGoalsScored.setText(data.getField_goals_scored() + "");
                     tvFieldGoalsTotal.setText(data.getField_goals_total() + "");
                     tvFreeThrowsAccuracy.setText(data.getFree_throws_accuracy() + "");

@@ -32,6 +32,12 @@ public class BiSaidateAdapter extends RecyclerView.Adapter<BiSaidateAdapter.VH> 
 
     private Map<String, List<ZQbisaiBean.DataBean.ListBean>> map;
 
+    OnItemClickListener onMatchClickListener;
+
+    public void setOnMatchClickListener(OnItemClickListener onMatchClickListener) {
+        this.onMatchClickListener = onMatchClickListener;
+    }
+
     public void setDatas(  Map<String, List<ZQbisaiBean.DataBean.ListBean>> newDatas) {
         this.map = newDatas;
         notifyDataSetChanged();
@@ -62,6 +68,7 @@ public class BiSaidateAdapter extends RecyclerView.Adapter<BiSaidateAdapter.VH> 
         Log.i("testmap", replace + "");
         if (map.get(keys[i])!= null) {
             adapter=new ZQbisaiAdapter(context,  map.get(keys[i]));
+            adapter.setOnItemClickListener(onMatchClickListener);
             vh.rvRongyuItem.setAdapter(adapter);
         }
 

@@ -2,26 +2,14 @@ package com.pridario.sports.event.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.pridario.sports.adapter.MyFragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentBSPagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> mList;
+public class FragmentBSPagerAdapter extends MyFragmentPagerAdapter {
 
     public FragmentBSPagerAdapter(FragmentManager fm, List<Fragment> list) {
-        super(fm);
-        mList = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
+        super(fm, list);
     }
 }

@@ -61,14 +61,17 @@ public class ZQbisaiAdapter extends RecyclerView.Adapter<ZQbisaiAdapter.VH> {
 
         holder.tvZhuangtai.setText(bsStutas);
         // itemView is the view handed to VH, and a view holds one click listener. This therefore
-        // replaces the one set in VH, and onItemClickListener is not called for these rows. The
-        // listener is set on every bind so it captures the item of the row now shown.
+        // replaces the one set in VH, so onItemClickListener is told the opened match's id, not a
+        // position. The listener is set on every bind so it captures the item of the row now shown.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BiSaiActivity.class);
                 intent.putExtra("bsid",item.getId());
                 context.startActivity(intent);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onClick(item.getId());
+                }
             }
         });
     }

@@ -59,6 +59,7 @@ public class ZQ_Bisai_Fragment extends BaseFragment {
 
                     if (footballHomeEntity.getData() != null) {
                         tabList.clear();
+                        tabList_id.clear();
 
                         int size = footballHomeEntity.getData().size();
                         // More than five tabs switch the bar to scrollable. With five or fewer,

@@ -124,7 +124,11 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getBisaiList();
+                        if (UserManager.getDataTab(activity, StringUtils.BISAI_BIFEN_KEY).equals("f")) {
+                            getBisaiList();
+                        } else {
+                            getLQBisaiList();
+                        }
                     }
                 }, 1000);
             }

@@ -195,7 +195,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
                                     ZengrongEntity.DataBean.HomeBean homeBean = response.getData().getHome().get(position);
                                     // Opens the player detail screen with the sport key and the
                                     // tapped player's id.
-                                    IntentUtils.intentQiuYuanXiangqing(activity, StringUtils.BISAI_BIFEN_KEY, homeBean.getId());
+                                    IntentUtils.intentQiuYuanXiangqing(activity, UserManager.getDataTab(activity, StringUtils.BISAI_BIFEN_KEY), homeBean.getId());
                                 }
                             });
                         }
@@ -207,7 +207,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
                                 @Override
                                 public void onClick(int position) {
                                     ZengrongEntity.DataBean.AwayBean awayBean = response.getData().getAway().get(position);
-                                    IntentUtils.intentQiuYuanXiangqing(activity, StringUtils.BISAI_BIFEN_KEY, awayBean.getId());
+                                    IntentUtils.intentQiuYuanXiangqing(activity, UserManager.getDataTab(activity, StringUtils.BISAI_BIFEN_KEY), awayBean.getId());
                                 }
                             });
 
@@ -243,7 +243,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
                                 @Override
                                 public void onClick(int position) {
                                     ZengrongEntity.DataBean.HomeBean homeBean = response.getData().getHome().get(position);
-                                    IntentUtils.intentQiuYuanXiangqing(activity, StringUtils.BISAI_BIFEN_KEY, homeBean.getId());
+                                    IntentUtils.intentQiuYuanXiangqing(activity, UserManager.getDataTab(activity, StringUtils.BISAI_BIFEN_KEY), homeBean.getId());
                                 }
                             });
                         }
@@ -255,7 +255,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
                                 @Override
                                 public void onClick(int position) {
                                     ZengrongEntity.DataBean.AwayBean awayBean = response.getData().getAway().get(position);
-                                    IntentUtils.intentQiuYuanXiangqing(activity, StringUtils.BISAI_BIFEN_KEY, awayBean.getId());
+                                    IntentUtils.intentQiuYuanXiangqing(activity, UserManager.getDataTab(activity, StringUtils.BISAI_BIFEN_KEY), awayBean.getId());
                                 }
                             });
 

@@ -27,6 +27,7 @@ import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.pridario.sports.R;
+import com.pridario.sports.adapter.OnItemClickListener;
 import com.pridario.sports.entity.MainEntity;
 import com.pridario.sports.entity.ZQbisaiBean;
 import com.pridario.sports.event.adapter.BiSaidateAdapter;
@@ -147,6 +148,15 @@ public class BSPlaceholderFragment extends Fragment {
         layoutNodata=(LinearLayout)view.findViewById(R.id.layout_nodata);
         tvBsDate=(TextView)view.findViewById(R.id.tv_bs_date);
         bsadapter = new BiSaidateAdapter(getActivity());
+        bsadapter.setOnMatchClickListener(new OnItemClickListener() {
+            @Override
+            public void onClick(int id) {
+                // A signed-in user opening a match logs into its live room, if it has one.
+                if (UserManager.isLogin(getActivity())) {
+                    getRoomId(id + "");
+                }
+            }
+        });
         rvBsList.setAdapter(bsadapter);
         initJifenSpringView();
     }

@@ -123,7 +123,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
 
     //获取资讯详情
     private void getdata() {
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.1/sportapi/home/article/info/" + tid, null, null, PostDetailsEntity.class, new Callback<PostDetailsEntity>() {
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/article/info/" + tid, null, null, PostDetailsEntity.class, new Callback<PostDetailsEntity>() {
             @Override
             public void onError(Throwable e, int id) {
             }
@@ -188,7 +188,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
         jsonObject.addProperty("aid", aid);
         jsonObject.addProperty("content", content);
         jsonObject.addProperty("root", root);
-        OkGoUtils.getInstance().postByOkGoToJson(this, UserManager.getAccessToken(this), "http://203.0.113.1/sportapi/user/comment/article", jsonObject, MainEntity.class, new Callback<MainEntity>() {
+        OkGoUtils.getInstance().postByOkGoToJson(this, UserManager.getAccessToken(this), "http://203.0.113.10/sportapi/user/comment/article", jsonObject, MainEntity.class, new Callback<MainEntity>() {
             @Override
             public void onError(Throwable e, int id) {
             }
@@ -207,7 +207,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
 
 //    获取评论列表
     private void getPinglunList() {
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.1/sportapi/community/article/comment/list/" + tid, null, null, CommunityEntity.class, new Callback<CommunityEntity>() {
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/community/article/comment/list/" + tid, null, null, CommunityEntity.class, new Callback<CommunityEntity>() {
             @Override
             public void onError(Throwable e, int id) {
 
@@ -308,7 +308,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.ll_post_zan://点赞布局
                 if (UserManager.isLogin(this) || !TextUtils.isEmpty(UserManager.getAccessToken(this))) {
-                    zan("http://203.0.113.1/sportapi/user/like/article/", tid);
+                    zan("http://203.0.113.10/sportapi/user/like/article/", tid);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }

@@ -191,8 +191,8 @@ public class QingbaoActivity extends BaseActivity {
                         zhongliQingbaos.add(neutral.getString(i));
                       Log.i("QingbaoActivity",neutral.getString(i).replace("[", "").replace("]", "").split(",")[1]);
                     }
-                    setZhuDuiQb(keduiQingbaos);
-                    setKeDuiQB(zhuduiQingbaos);
+                    setZhuDuiQb(zhuduiQingbaos);
+                    setKeDuiQB(keduiQingbaos);
                     setZhongLiQb(zhongliQingbaos);
 
                 } catch (JSONException e) {

@@ -122,7 +122,7 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
         // Pinned posts for this section. Each success builds a new layout manager and adapter
         // rather than updating the old ones, so pull-to-refresh simply replaces the list. Only
         // code 0 is handled.
-        OkGoUtils.getInstance().getByOkGoIsDialog(activity, "http://203.0.113.1/sportapi/community/article/top/best/list/" + sid, null, null, SocialPostListEntity.class, new Callback<SocialPostListEntity>() {
+        OkGoUtils.getInstance().getByOkGoIsDialog(activity, "http://203.0.113.10/sportapi/community/article/top/best/list/" + sid, null, null, SocialPostListEntity.class, new Callback<SocialPostListEntity>() {
             @Override
             public void onSuccess(SocialPostListEntity response, int id) {
                 if (response.getCode() == 0) {
@@ -158,7 +158,7 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
         // server is asked for rows 21 to 30.
         params.put("page", page);
         params.put("rows", "10");
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.1/sportapi/community/article/list/" + sid, null, params, SocialPostListEntity.class, new Callback<SocialPostListEntity>() {
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/community/article/list/" + sid, null, params, SocialPostListEntity.class, new Callback<SocialPostListEntity>() {
             @Override
             public void onSuccess(SocialPostListEntity response, int id) {
                 if (response.getCode() == 0 && response.getData().getList() != null) {
@@ -211,7 +211,7 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
     private void getHeadrData() {
         // The access token is sent so that isFollow reflects the current user. isFocus decides
         // which follow endpoint a tap on the follow label calls.
-        OkGoUtils.getInstance().getByOkGoIsDialog(activity, "http://203.0.113.1/sportapi/community/special/info/" + sid, UserManager.getAccessToken(activity), null, SocialDetailsEntity.class, new Callback<SocialDetailsEntity>() {
+        OkGoUtils.getInstance().getByOkGoIsDialog(activity, "http://203.0.113.10/sportapi/community/special/info/" + sid, UserManager.getAccessToken(activity), null, SocialDetailsEntity.class, new Callback<SocialDetailsEntity>() {
             @Override
             public void onSuccess(SocialDetailsEntity response, int id) {
                 if (response.getCode() == 0) {
@@ -335,9 +335,9 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
                 // The endpoint is picked from the follow state last confirmed by the server. The
                 // state only flips in operationGuanzhu once the call succeeds.
                 if (isFocus) {//已经关注了，点击就是取关
-                    operationGuanzhu("http://203.0.113.1/sportapi/user/cancel/follow/special/");
+                    operationGuanzhu("http://203.0.113.10/sportapi/user/cancel/follow/special/");
                 } else {//没有关注，点击就是关注
-                    operationGuanzhu("http://203.0.113.1/sportapi/user/follow/special/");
+                    operationGuanzhu("http://203.0.113.10/sportapi/user/follow/special/");
                 }
                 break;
         }

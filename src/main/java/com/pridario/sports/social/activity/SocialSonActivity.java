@@ -48,7 +48,7 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
             setTitleBar(intent.getStringExtra("name"));
             // Without user mode, the section list URL is built from uid and requested without a
             // token.
-            url = "http://203.0.113.1/sportapi/community/special/list/" + uid;
+            url = "http://203.0.113.10/sportapi/community/special/list/" + uid;
         }
         rvSocialSon = (RecyclerView) findViewById(R.id.rv_social_son);
         llNodata = (LinearLayout) findViewById(R.id.ll_nodata);
