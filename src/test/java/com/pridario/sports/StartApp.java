@@ -2,8 +2,11 @@ package com.pridario.sports;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +39,21 @@ public class StartApp extends ServerTest {
         }
         System.out.println("Screen picture: " + file.getAbsolutePath());
         System.out.println("Texts on the screen:");
-        for (String text : texts(screen)) {
-            System.out.println("  " + text);
+        printShownTexts(screen);
+    }
+
+    /** Prints the texts of the TextViews that lie on the screen (not those of pages beside it). */
+    private static void printShownTexts(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printShownTexts(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }

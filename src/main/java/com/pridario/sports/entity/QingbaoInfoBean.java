@@ -73,52 +73,10 @@ public class QingbaoInfoBean {
                 return away;
             }
 
-            public static class HomeBean {
-
-                private int won_count;
-                private int drawn_count;
-                private int lost_count;
-                private double rate;
-
-                public int getWon_count() {
-                    return won_count;
-                }
-
-                public int getDrawn_count() {
-                    return drawn_count;
-                }
-
-                public int getLost_count() {
-                    return lost_count;
-                }
-
-                public double getRate() {
-                    return rate;
-                }
+            public static class HomeBean extends HistoryBean {
             }
 
-            public static class AwayBean {
-
-                private int won_count;
-                private int drawn_count;
-                private int lost_count;
-                private double rate;
-
-                public int getWon_count() {
-                    return won_count;
-                }
-
-                public int getDrawn_count() {
-                    return drawn_count;
-                }
-
-                public int getLost_count() {
-                    return lost_count;
-                }
-
-                public double getRate() {
-                    return rate;
-                }
+            public static class AwayBean extends HomeBean {
             }
         }
 

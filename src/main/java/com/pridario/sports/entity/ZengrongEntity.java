@@ -72,43 +72,7 @@ public class ZengrongEntity {
             }
         }
 
-        public static class AwayBean {
-
-            private int id;
-            private String name;
-            private int shirt_number;
-            private String position;
-            private String rating;
-            private String x;
-            private String y;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public int getShirt_number() {
-                return shirt_number;
-            }
-
-            public String getPosition() {
-                return position;
-            }
-
-            public String getRating() {
-                return rating;
-            }
-
-            public String getX() {
-                return x;
-            }
-
-            public String getY() {
-                return y;
-            }
+        public static class AwayBean extends HomeBean {
         }
     }
 }

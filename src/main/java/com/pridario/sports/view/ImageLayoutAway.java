@@ -102,15 +102,15 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
             double height_scale = points.get(y).height_scale;
             // Inflating against this with attachToRoot false gives the view FrameLayout params
             // without adding it here. With a null root, getLayoutParams below would return null.
-            LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_img_point_away, this, false);
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(pointLayout(), this, false);
             ImageView imgPoint = layout.findViewById(R.id.imgPoint);
             TextView tv_num = layout.findViewById(R.id.tv_num);
             TextView names = (TextView) layout.findViewById(R.id.tv_name);
             TextView scores = (TextView) layout.findViewById(R.id.tv_miao);
-            names.setText(list.getAway().get(y).getName());
+            names.setText(players().get(y).getName());
             // Appending "" makes a String, so the CharSequence overload of setText is used.
-            tv_num.setText(list.getAway().get(y).getShirt_number() + "");
-            scores.setText(list.getAway().get(y).getRating());
+            tv_num.setText(players().get(y).getShirt_number() + "");
+            scores.setText(players().get(y).getRating());
             // This index is read back in onClick to pick the matching away player.
             imgPoint.setTag(y);
             LayoutParams params = (LayoutParams) layout.getLayoutParams();
@@ -125,10 +125,19 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
         }
     }
 
+    /** The players of the points, by index, and their marker; ImageLayout shows the home side. */
+    List<? extends ZengrongEntity.DataBean.HomeBean> players() {
+        return list.getAway();
+    }
+
+    int pointLayout() {
+        return R.layout.layout_img_point_away;
+    }
+
     @Override
     public void onClick(View v) {
         int index = (int) v.getTag();
-        IntentUtils.intentQiuYuanXiangqing(mContext, UserManager.getDataTab(mContext, StringUtils.BISAI_BIFEN_KEY), list.getAway().get(index).getId());
+        IntentUtils.intentQiuYuanXiangqing(mContext, UserManager.getDataTab(mContext, StringUtils.BISAI_BIFEN_KEY), players().get(index).getId());
     }
 
 }

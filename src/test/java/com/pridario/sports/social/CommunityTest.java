@@ -144,8 +144,8 @@ public class CommunityTest extends ServerTest {
         waitUntil("unfollowed", () -> text(section, R.id.tv_social_post_guazhu).equals("关注"));
         assertEquals("[10,11,12]", record("sections", 1).get("fans").toString());
         follow.performClick();
-        waitUntil("followed again", () -> record("sections", 1).get("fans").toString().equals("[10,11,12,1]"));
-        assertEquals("已关注", text(section, R.id.tv_social_post_guazhu));
+        waitUntil("followed again", () -> text(section, R.id.tv_social_post_guazhu).equals("已关注"));
+        assertEquals("[10,11,12,1]", record("sections", 1).get("fans").toString());
     }
 
     @Test

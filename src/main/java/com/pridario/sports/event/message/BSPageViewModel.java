@@ -1,29 +1,9 @@
 package com.pridario.sports.event.message;
 
-import android.arch.core.util.Function;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.ViewModel;
+import com.pridario.sports.data.PageViewModel;
 
 /**
- * Holds the page index; getText emits it as the bare number, which the page parses.
+ * The match-centre pages' index, as PageViewModel: getText emits the bare number.
  */
-public class BSPageViewModel extends ViewModel {
-
-    private MutableLiveData<Integer> mIndex = new MutableLiveData<>();
-    private LiveData<String> mText = Transformations.map(mIndex, new Function<Integer, String>() {
-        @Override
-        public String apply(Integer input) {
-            return String.valueOf(input);
-        }
-    });
-
-    public void setIndex(int index) {
-        mIndex.setValue(index);
-    }
-
-    public LiveData<String> getText() {
-        return mText;
-    }
+public class BSPageViewModel extends PageViewModel {
 }
