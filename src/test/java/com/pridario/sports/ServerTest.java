@@ -3,6 +3,7 @@ package com.pridario.sports;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -82,6 +84,26 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil("sign-in", login::isFinishing);
+    }
+
+    /** A finger drag on a SpringView: down > 0 pulls down (refresh), < 0 pulls up (load more). */
+    public static void drag(View spring, int down) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        long now = System.currentTimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int step = 1; step <= 10; step++) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 100, 300 + down * step / 10f, 0));
+        }
+        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 300 + down, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** The view with every row laid out, as a tall screen would show it. */
+    public static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        return view;
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

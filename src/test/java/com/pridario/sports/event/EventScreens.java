@@ -130,26 +130,6 @@ abstract class EventScreens extends ServerTest {
         return ((ViewGroup) tabs.getChildAt(0)).getChildAt(position);
     }
 
-    /** The view with every row laid out, as a tall screen would show it. */
-    static <V extends View> V laidOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 480, view.getMeasuredHeight());
-        return view;
-    }
-
-    /** A finger drag on a SpringView: down > 0 pulls down (refresh), < 0 pulls up (load more). */
-    static void drag(View spring, int down) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        long now = System.currentTimeMillis();
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        for (int step = 1; step <= 10; step++) {
-            spring.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 100, 200 + down * step / 10f, 0));
-        }
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 200 + down, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
     static String day(int offset) {
         return LocalDate.now().plusDays(offset).toString();
     }

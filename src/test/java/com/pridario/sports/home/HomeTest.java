@@ -126,11 +126,11 @@ public class HomeTest extends ServerTest {
         View football = footballPage();
         article(1008).addProperty("clicks", 500);
 
-        drag(football, 300);
+        drag(football.findViewById(R.id.springview_football), 300);
         waitUntil("the refreshed list", () -> titles(football).get(0).equals(FOOTBALL_HOT[7]));
 
         list(football).scrollToPosition(7);
-        drag(football, -300);
+        drag(football.findViewById(R.id.springview_football), -300);
         waitUntil("the end of the list", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(8, rowCount(football));
     }
@@ -177,7 +177,7 @@ public class HomeTest extends ServerTest {
         ((EditText) detail.findViewById(R.id.et_post_details_pinlun)).setText("终场前的扳平球太关键了");
         detail.findViewById(R.id.btn_post_su).performClick();
         waitUntil("the new comment", () -> text(detail, R.id.tv_post_huitie_num).equals("回帖（3）"));
-        assertTrue(texts(laidOut(detail.findViewById(R.id.rv_post_pinglun)).getChildAt(0)).contains("终场前的扳平球太关键了"));
+        assertTrue(texts(laidOut((RecyclerView) detail.findViewById(R.id.rv_post_pinglun)).getChildAt(0)).contains("终场前的扳平球太关键了"));
 
         detail.findViewById(R.id.ll_post_zan).performClick();
         waitUntil("the like", () -> text(detail, R.id.tv_post_zan).equals("1"));
@@ -236,13 +236,6 @@ public class HomeTest extends ServerTest {
         return laidOut(page.findViewById(R.id.rv_home_football));
     }
 
-    /** The list with every row laid out, as a tall screen would show it. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list;
-    }
-
     private static int rowCount(View page) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(R.id.rv_home_football)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -264,17 +257,5 @@ public class HomeTest extends ServerTest {
             }
         }
         throw new AssertionError("no article " + id);
-    }
-
-    /** A finger drag on the page's list: down > 0 pulls down (refresh), < 0 pulls up (load more). */
-    private static void drag(View page, int down) {
-        View spring = page.findViewById(R.id.springview_football);
-        long now = System.currentTimeMillis();
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        for (int step = 1; step <= 10; step++) {
-            spring.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 100, 200 + down * step / 10f, 0));
-        }
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 200 + down, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 }

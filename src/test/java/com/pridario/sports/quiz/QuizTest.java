@@ -56,9 +56,9 @@ public class QuizTest extends ServerTest {
 
         // a day without matches
         int empty = emptyDay();
-        rows(quiz.findViewById(R.id.rv_qingbao_week)).getChildAt(empty).performClick();
+        laidOut((RecyclerView) quiz.findViewById(R.id.rv_qingbao_week)).getChildAt(empty).performClick();
         waitUntil("the empty day", () -> quiz.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
-        rows(quiz.findViewById(R.id.rv_qingbao_week)).getChildAt(0).performClick();
+        laidOut((RecyclerView) quiz.findViewById(R.id.rv_qingbao_week)).getChildAt(0).performClick();
         waitUntil("the first day again", () -> quiz.findViewById(R.id.rv_qingbao_list).getVisibility() == View.VISIBLE);
 
         rows(quiz).getChildAt(0).performClick();
@@ -71,7 +71,7 @@ public class QuizTest extends ServerTest {
         assertEquals(tipTexts(saved.getAsJsonObject("good").getAsJsonArray("home")), tipTexts(tips, R.id.rv_zhudui_qingbao));
         assertEquals(tipTexts(saved.getAsJsonObject("good").getAsJsonArray("away")), tipTexts(tips, R.id.rv_kedui_qingbao));
         assertEquals(tipTexts(saved.getAsJsonArray("neutral")), tipTexts(tips, R.id.rv_zhongli_qingbao));
-        RatingBar rating = rows(tips.findViewById(R.id.rv_zhudui_qingbao)).getChildAt(0).findViewById(R.id.ratingBar_zhongyao);
+        RatingBar rating = laidOut((RecyclerView) tips.findViewById(R.id.rv_zhudui_qingbao)).getChildAt(0).findViewById(R.id.ratingBar_zhongyao);
         assertEquals(saved.getAsJsonObject("good").getAsJsonArray("home").get(0).getAsJsonArray().get(0).getAsFloat(), rating.getRating(), 0);
 
         JsonObject data = answer.getAsJsonObject("data");
@@ -172,7 +172,7 @@ public class QuizTest extends ServerTest {
     }
 
     private static List<String> tipTexts(Activity activity, int list) {
-        RecyclerView rows = rows(activity.findViewById(list));
+        RecyclerView rows = laidOut((RecyclerView) activity.findViewById(list));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             texts.add(ServerTest.texts(rows.getChildAt(i)).get(0));
@@ -181,14 +181,7 @@ public class QuizTest extends ServerTest {
     }
 
     private static RecyclerView rows(View quiz) {
-        return rows((RecyclerView) quiz.findViewById(R.id.rv_qingbao_list));
-    }
-
-    /** The list with every row laid out, as a tall screen would show it. */
-    private static RecyclerView rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list;
+        return laidOut((RecyclerView) quiz.findViewById(R.id.rv_qingbao_list));
     }
 
     private static int rowCount(View quiz) {
@@ -207,16 +200,5 @@ public class QuizTest extends ServerTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A finger pulling the list down, then the refresh's one-second wait. */
-    private static void drag(View spring, int down) {
-        long now = System.currentTimeMillis();
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        for (int step = 1; step <= 10; step++) {
-            spring.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 100, 200 + down * step / 10f, 0));
-        }
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 200 + down, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 }

@@ -430,11 +430,7 @@ public class CommunityTest extends ServerTest {
 
     /** The row at that position, with every row laid out as on a tall screen. */
     private static View row(View root, int id, int position) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list.getChildAt(position);
+        return laidOut((RecyclerView) root.findViewById(id)).getChildAt(position);
     }
 
     private static void tapRow(View root, int id, int position) {
@@ -457,18 +453,6 @@ public class CommunityTest extends ServerTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A finger drag on the pull view: down > 0 pulls down (refresh), < 0 pulls up (load more). */
-    private static void drag(View spring, int down) {
-        long now = System.currentTimeMillis();
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int step = 1; step <= 10; step++) {
-            float y = 300 + down * step / 10f;
-            spring.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 300 + down, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     /** The server's record with that id under the data key (posts, sections, comments). */
