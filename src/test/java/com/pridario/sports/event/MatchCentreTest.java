@@ -124,6 +124,7 @@ public class MatchCentreTest extends EventScreens {
             now = offset == 0 ? i : now;
             empty = matchDays.contains(offset) ? empty : i;
         }
+        waitUntil("the first day's answer", () -> results.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE);
         week.getChildAt(empty).performClick();
         waitUntil("the empty view", () -> results.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
         week.getChildAt(now).performClick();
