@@ -150,6 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentManager fm = getSupportFragmentManager();
         MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(fm, listfragment);
         vp_main.setAdapter(fragmentPagerAdapter);
+        vp_main.setOffscreenPageLimit(listfragment.size());
         vp_main.setCurrentItem(0);
         vp_main.setScrollAnim(false);
     }

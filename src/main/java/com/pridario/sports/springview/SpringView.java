@@ -71,10 +71,12 @@ public class SpringView extends FrameLayout {
 
     public void setHeader(DragHandler header) {
         this.header = replace(this.header, header, Gravity.TOP);
+        moveTo(offset);
     }
 
     public void setFooter(DragHandler footer) {
         this.footer = replace(this.footer, footer, Gravity.BOTTOM);
+        moveTo(offset);
     }
 
     /**
@@ -95,7 +97,6 @@ public class SpringView extends FrameLayout {
         }
         //放在最底层，OVERLAP时被内容盖住
         addView(handler.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, limit, gravity));
-        moveTo(offset);
         return handler;
     }
 

@@ -107,6 +107,23 @@ public class DataTabTest extends DataScreenTest {
 
         rows(teams).get(1).performClick();
         started(LQTeam_info_Activity.class, "teamID", 203);
+
+        // last season: each team's six games are all won or lost
+        pickInDialog(page.getView().findViewById(R.id.tv_year), 1);
+        waitUntil("last season's table", () -> games(row(teams(table, 0), 0)) > 3);
+        for (int group = 0; group < 2; group++) {
+            for (View team : rows(teams(table, group))) {
+                assertEquals(6, games(texts(team)));
+            }
+        }
+    }
+
+    private static RecyclerView teams(RecyclerView groups, int group) {
+        return rows(groups).get(group).findViewById(R.id.rv_lanqiu_jifen_item);
+    }
+
+    private static int games(List<String> team) {
+        return Integer.parseInt(team.get(2)) + Integer.parseInt(team.get(3));
     }
 
     @Test

@@ -35,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class EventScreens extends ServerTest {
     MainActivity main;
 
-    /** Starts the app and goes to the 赛事 tab (bottom item, page 3). */
+    /** Starts the app and goes to the 赛事 tab (bottom item, page 3), to 数据 and back. */
     EventFragment openEvent() {
         main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.navigation_event).performClick();
-        shadowOf(getMainLooper()).idle();
+        for (int item : new int[]{R.id.navigation_event, R.id.navigation_data, R.id.navigation_event}) {
+            main.findViewById(item).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
         ZQ_Bisai_Fragment bisai = find(main.getSupportFragmentManager(), ZQ_Bisai_Fragment.class, 0);
         waitUntil("the competitions", () -> ((TabLayout) bisai.getView().findViewById(R.id.tabs)).getTabCount() > 0);
         return find(main.getSupportFragmentManager(), EventFragment.class, 0);
@@ -49,7 +51,7 @@ abstract class EventScreens extends ServerTest {
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type, int section) {
         T found = null;
         for (Fragment fragment : fm.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null
+            if (type.isInstance(fragment) && fragment.isVisible()
                     && (section == 0 || fragment.getArguments().getInt("section_number") == section)) {
                 found = type.cast(fragment);
             }

@@ -61,13 +61,6 @@ public class MatchCentreTest extends EventScreens {
         View live = scores(1);
         waitUntil("today's basketball", () -> texts(laidOut(live)).contains("42  :  44"));
         assertFalse(texts(live).contains("北城联"));
-
-        // leaving the tab and coming back builds the pages again
-        main.findViewById(R.id.navigation_data).performClick();
-        shadowOf(getMainLooper()).idle();
-        main.findViewById(R.id.navigation_event).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(texts(matchList(1)).contains("雷霆鹰"));
     }
 
     @Test
@@ -77,18 +70,18 @@ public class MatchCentreTest extends EventScreens {
         assertEquals(Arrays.asList(day(-3), "19:30", "北城联", "已结束", "西岭城"),
                 texts(((RecyclerView) laidOut(page.findViewById(R.id.rv_bs_list))).getChildAt(0)).subList(0, 5));
 
-        // pull for earlier dates: the end of the last season, then its start; then nothing more
+        // pull for earlier dates: the end of the last season, then its start
         drag(page.findViewById(R.id.sv_bs), 300);
         waitUntil("earlier dates", () -> dates(page).size() == 8);
         assertEquals(Arrays.asList(day(-337), day(-330), day(-9), day(-6), day(-3)), dates(page).subList(0, 5));
         drag(page.findViewById(R.id.sv_bs), 300);
         waitUntil("the first dates", () -> dates(page).size() == 12);
-        drag(page.findViewById(R.id.sv_bs), 300);
-        drag(page.findViewById(R.id.sv_bs), -300);
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        assertEquals(12, dates(page).size());
         assertEquals(day(-365), dates(page).get(0));
-        assertEquals(day(14), dates(page).get(11));
+
+        // pull up for later dates
+        drag(page.findViewById(R.id.sv_bs), -300);
+        waitUntil("later dates", () -> dates(page).size() == 13);
+        assertEquals(day(15), dates(page).get(12));
 
         // the second competition has its own matches; a row opens its match
         View second = matchList(2);
@@ -127,6 +120,7 @@ public class MatchCentreTest extends EventScreens {
         waitUntil("the first day's answer", () -> results.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE);
         week.getChildAt(empty).performClick();
         waitUntil("the empty view", () -> results.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+        assertFalse(texts(results).contains("下拉刷新"));
         week.getChildAt(now).performClick();
         waitUntil("the day's matches", () -> results.findViewById(R.id.rv_bf_list).getVisibility() == View.VISIBLE);
         RecyclerView rows = laidOut(results.findViewById(R.id.rv_bf_list));

@@ -12,6 +12,7 @@ import com.pridario.sports.data.activity.Player_info_Activity;
 import com.pridario.sports.event.activity.BiSaiActivity;
 import com.pridario.sports.event.message.BSPlaceholderFragment;
 import com.pridario.sports.login.LoginActivity;
+import com.pridario.sports.utils.DataUtils;
 import com.pridario.sports.zhibo.activity.LivePlayActivity;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,20 @@ public class MatchDetailTest extends EventScreens {
         live.findViewById(R.id.tv_bs_zhibo).performClick();
         LivePlayActivity room = startedActivity(LivePlayActivity.class);
         assertEquals(server.data.getAsJsonObject("live_rooms").get("50007").getAsString(), text(room.getWindow().getDecorView(), R.id.tv_live_room));
+
+        // a match without a room, opened from 比分, shows no room of the match opened before
+        View next = scores(3);
+        waitUntil("the first day's answer", () -> next.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE);
+        for (int i = 0; i < 7; i++) {
+            if (DataUtils.getWeekDay(1).get(i).day.equals(day(7))) {
+                rows(next, R.id.rv_bifen_week).getChildAt(i).performClick();
+            }
+        }
+        waitUntil("next week's matches", () -> texts(laidOut(next)).contains("东海流浪者"));
+        rows(next, R.id.rv_bf_list).getChildAt(0).performClick();
+        detail().findViewById(R.id.tv_bs_zhibo).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("暂无比赛直播信息", ShadowToast.getTextOfLatestToast());
 
         // a match without a room logs out of the last one
         BiSaiActivity finished = openFromList(list, day(-3), "北城联");

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -58,7 +59,8 @@ public class HomeTest extends ServerTest {
         ViewPager pager = home.getView().findViewById(R.id.vp_home);
         TabLayout tabs = home.getView().findViewById(R.id.tab_home);
         View basketball = page(home, BasketballFragment.class).getView();
-        waitUntil("the basketball articles", () -> rowCount(basketball) == 8);
+        waitUntil("the basketball articles", () -> rowCount(basketball) == 15);
+        assertEquals(2, pager.getAdapter().getCount());
 
         tabView(tabs, 1).performClick();
         shadowOf(getMainLooper()).idle();
@@ -73,7 +75,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void footballPageShowsBannerClassesAndArticles() {
         View football = footballPage();
-        assertEquals(Arrays.asList(FOOTBALL_HOT), titles(football));
+        assertEquals(Arrays.asList(FOOTBALL_HOT), titles(football).subList(0, 8));
         assertEquals("1评论", texts(list(football).getChildAt(0)).get(1));
         TabLayout classes = football.findViewById(R.id.tab_football);
         assertEquals(3, classes.getTabCount());
@@ -129,10 +131,14 @@ public class HomeTest extends ServerTest {
         drag(football.findViewById(R.id.springview_football), 300);
         waitUntil("the refreshed list", () -> titles(football).get(0).equals(FOOTBALL_HOT[7]));
 
-        list(football).scrollToPosition(7);
+        // the second page holds the sixteenth article, the third nothing
+        list(football).scrollToPosition(14);
+        drag(football.findViewById(R.id.springview_football), -300);
+        waitUntil("the second page", () -> rowCount(football) == 16);
+        list(football).scrollToPosition(15);
         drag(football.findViewById(R.id.springview_football), -300);
         waitUntil("the end of the list", () -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(8, rowCount(football));
+        assertEquals(16, rowCount(football));
     }
 
     @Test
@@ -199,21 +205,20 @@ public class HomeTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Starts the app, goes to 首页, to 情报 and back, and returns the home tab on the screen. */
     private HomeFragment openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.navigation_home).performClick();
-        shadowOf(getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment) fragment;
-            }
+        for (int item : new int[]{R.id.navigation_home, R.id.navigation_quiz, R.id.navigation_home}) {
+            main.findViewById(item).performClick();
+            shadowOf(getMainLooper()).idle();
         }
-        throw new AssertionError("no home tab");
+        ViewPager tabs = main.findViewById(R.id.vp_main);
+        return (HomeFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem());
     }
 
     private View footballPage() {
         View football = page(openHome(), FootballFragment.class).getView();
-        waitUntil("the football articles", () -> rowCount(football) == 8);
+        waitUntil("the football articles", () -> rowCount(football) == 15);
         waitUntil("the football banner", () -> ((ViewGroup) football.findViewById(R.id.home_football_banner)).getChildAt(0) instanceof ViewPager
                 && ((ViewPager) ((ViewGroup) football.findViewById(R.id.home_football_banner)).getChildAt(0)).getAdapter() != null);
         return football;

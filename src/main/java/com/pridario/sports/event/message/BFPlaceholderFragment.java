@@ -241,6 +241,8 @@ public class BFPlaceholderFragment extends Fragment {
                                 public void onClick(int position) {
                                     Intent intent = new Intent(getActivity(), BiSaiActivity.class);
                                     intent.putExtra("bsid",response.getData().get(position).getId());
+                                    //比分页不登录直播间，不能带着之前打开的比赛的直播间
+                                    BSPlaceholderFragment.isLoginVideo = false;
                                     startActivity(intent);
                                 }
                             });

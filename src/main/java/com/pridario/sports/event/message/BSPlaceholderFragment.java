@@ -92,7 +92,7 @@ public class BSPlaceholderFragment extends Fragment {
 
     /**
      * Static, so it is shared by every instance. It is true after a successful live login and
-     * false after a login exception.
+     * false after a login exception, or once another match is opened.
      */
     public static  boolean isLoginVideo;
 
@@ -151,7 +151,9 @@ public class BSPlaceholderFragment extends Fragment {
         bsadapter.setOnMatchClickListener(new OnItemClickListener() {
             @Override
             public void onClick(int id) {
-                // A signed-in user opening a match logs into its live room, if it has one.
+                // A signed-in user opening a match logs into its live room, if it has one; no other
+                // match's room stays.
+                isLoginVideo = false;
                 if (UserManager.isLogin(getActivity())) {
                     getRoomId(id + "");
                 }

@@ -158,7 +158,8 @@ public class AddFlagActivity extends BaseActivity implements View.OnClickListene
             showToast("内容不能为空");
             return;
         }
-        StringBuilder content = new StringBuilder(text);
+        //正文里的逗号和花括号是帖子格式的分隔符，换成全角
+        StringBuilder content = new StringBuilder(text.replace(",", "，").replace("{", "｛").replace("}", "｝"));
         for (int i = 0; i < imgList.size(); i++) {
             content.append("{img}");
         }
