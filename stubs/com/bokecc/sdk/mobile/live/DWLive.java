@@ -41,8 +41,8 @@ public class DWLive {
                     roomInfo = null;
                     listener.onException(new DWLiveException("No room id"));
                 } else {
-                    roomInfo = new RoomInfo(roomId, roomId);
-                    listener.onLogin(new TemplateInfo(), new Viewer(info.getViewerName()), roomInfo, new PublishInfo());
+                    roomInfo = new RoomInfo(roomId);
+                    listener.onLogin(new TemplateInfo(), new Viewer(), roomInfo, new PublishInfo());
                 }
             }
         });

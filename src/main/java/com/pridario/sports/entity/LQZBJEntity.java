@@ -5,15 +5,10 @@ import java.util.List;
 public class LQZBJEntity {
 
     private int code;
-    private String message;
     private List<List<DataBean>> data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<List<DataBean>> getData() {

@@ -6,17 +6,6 @@ package com.pridario.sports.entity;
  */
 public class LanqiuJifenEntyty {
 
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public static class DataBean {
         public static class QuYuBean {
             private int team_id;

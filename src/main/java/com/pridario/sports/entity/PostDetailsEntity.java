@@ -7,15 +7,10 @@ package com.pridario.sports.entity;
 public class PostDetailsEntity {
 
     private int code;
-    private String message;
     private DataBean data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public DataBean getData() {

@@ -2,39 +2,7 @@ package com.pridario.sports.entity;
 
 public class QingbaoInfoBean {
 
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
     public static class DataBean {
-
-        private HistoryBean history;
-        private RecentBean recent;
-        private OddsBean odds;
-
-        public HistoryBean getHistory() {
-            return history;
-        }
-
-        public RecentBean getRecent() {
-            return recent;
-        }
-
-        public OddsBean getOdds() {
-            return odds;
-        }
 
         public static class HistoryBean {
 
@@ -81,12 +49,6 @@ public class QingbaoInfoBean {
         }
 
         public static class OddsBean {
-
-            private SimilarBean similar;
-
-            public SimilarBean getSimilar() {
-                return similar;
-            }
 
             public static class SimilarBean {
 

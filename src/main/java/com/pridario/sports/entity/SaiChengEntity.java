@@ -10,15 +10,10 @@ import java.util.List;
 public class SaiChengEntity {
 
     private int code;
-    private String message;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<DataBean> getData() {

@@ -5,15 +5,10 @@ import java.util.List;
 public class ZBJBean {
 
     private int code;
-    private String message;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<DataBean> getData() {

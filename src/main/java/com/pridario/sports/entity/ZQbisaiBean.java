@@ -1,46 +1,8 @@
 package com.pridario.sports.entity;
 
-import java.util.List;
-import java.util.Map;
-
 public class ZQbisaiBean {
 
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
     public static class DataBean {
-
-        private int prev;
-        private int next;
-        /**
-         * Date key to the matches of that day.
-         */
-        private Map<String, List<ListBean>> map;
-
-        public int getPrev() {
-            return prev;
-        }
-
-        public int getNext() {
-            return next;
-        }
-
-        public Map<String, List<ListBean>> getMap() {
-            return map;
-        }
 
         public static class ListBean {
 

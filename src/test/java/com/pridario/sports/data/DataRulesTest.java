@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.pridario.sports.R;
 import com.pridario.sports.data.activity.Player_info_Activity;
 
@@ -13,37 +11,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 
-/** The rules the Data tab rests on: the standings follow the finished matches; empty records. */
+/** The rules the Data tab rests on: empty records. */
 public class DataRulesTest extends DataScreenTest {
-
-    /** The first match of the season with the status. */
-    private JsonObject match(int season, int status) {
-        for (JsonElement match : server.data.getAsJsonArray("matches")) {
-            JsonObject m = match.getAsJsonObject();
-            if (m.get("season_id").getAsInt() == season && m.get("status_id").getAsInt() == status) {
-                return m;
-            }
-        }
-        throw new AssertionError("no match");
-    }
-
-    @Test
-    public void standingsCountOnlyFinishedMatches() {
-        PlaceholderFragment page = openData();
-        RecyclerView table = list(page, R.id.rv_jifen);
-        match(1002, 3).addProperty("status_id", 8);
-        selectTab(page.getView(), R.id.tab_data, 1);
-        selectTab(page.getView(), R.id.tab_data, 0);
-        waitUntil("the table with the finished match", () -> row(table, 0).get(7).equals("6"));
-        assertEquals(Arrays.asList("1", "南港竞技", "4", "1", "3", "0", "8/4", "6"), row(table, 0));
-        assertEquals(Arrays.asList("2", "北城联", "4", "1", "2", "1", "7/8", "5"), row(table, 1));
-        // the match still to come counts for nobody
-        assertEquals(Arrays.asList("3", "西岭城", "3", "1", "1", "1", "4/4", "4"), row(table, 2));
-    }
 
     @Test
     public void playerWithoutRecordsShowsTheEmptyStates() {

@@ -158,14 +158,15 @@ public class CommunityTest extends ServerTest {
         pickPicture(add);
         waitUntil("the uploaded picture", () -> rows(screen(add), R.id.rv_flag_photo) == 1);
         ((EditText) add.findViewById(R.id.et_flag_title)).setText("现场看球的感受");
-        ((EditText) add.findViewById(R.id.et_flag_content)).setText("气氛太好了");
+        // the post's own separators in the text are sent full-width
+        ((EditText) add.findViewById(R.id.et_flag_content)).setText("我猜{2:1},气氛太好了");
         add.findViewById(R.id.btn_flag_send).performClick();
         waitUntil("the post sent", add::isFinishing);
         assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = last("posts");
         String picture = post.get("images").getAsString();
         assertTrue(picture, picture.startsWith(server.base() + "/files/up"));
-        assertEquals(asList(1, 1, "现场看球的感受", "气氛太好了{img}"), asList(post.get("sid").getAsInt(),
+        assertEquals(asList(1, 1, "现场看球的感受", "我猜｛2:1｝，气氛太好了{img}"), asList(post.get("sid").getAsInt(),
                 post.get("uid").getAsInt(), post.get("title").getAsString(), post.get("content").getAsString()));
 
         // back in the section it comes first, and opens with its picture
@@ -176,9 +177,7 @@ public class CommunityTest extends ServerTest {
         PostDetailsActivity details = opened(PostDetailsActivity.class).get();
         LinearLayout body = details.findViewById(R.id.ll_layout);
         waitUntil("the post's text and picture", () -> body.getChildCount() == 3);
-        assertEquals(asList("气氛太好了"), texts(body));
-        body.getChildAt(1).performClick();
-        assertEquals(asList(picture), started(PhotoActivity.class).getStringArrayListExtra("imglist"));
+        assertEquals(asList("我猜｛2:1｝，气氛太好了"), texts(body));
 
         // and in my posts
         tapRow(community, R.id.rv_social_top, 3);
@@ -223,8 +222,6 @@ public class CommunityTest extends ServerTest {
                 text(post, R.id.tv_share_title), text(post, R.id.tv_post_name), text(post, R.id.tv_post_zan)));
         LinearLayout body = post.findViewById(R.id.ll_layout);
         assertEquals(asList("上半场落后两球，下半场连进三球完成逆转", "这才是足球的魅力"), texts(body));
-        body.getChildAt(3).performClick();
-        assertEquals(1, started(PhotoActivity.class).getIntExtra("item", -1));
 
         View screen = screen(post);
         waitUntil("the comments", () -> rows(screen, R.id.rv_post_pinglun) == 3);

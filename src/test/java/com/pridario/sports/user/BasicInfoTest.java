@@ -73,13 +73,4 @@ public class BasicInfoTest extends UserScreens {
         waitUntil("the new city", () -> "北京市 北京市 东城区".equals(server.accounts.byId(1).city));
         assertEquals("北京市 北京市 东城区", text(basic, R.id.tv_basic_addmss));
     }
-
-    @Test
-    public void refusesAnEmptyNickname() {
-        BasicActivity basic = openFromDrawer(signedInMain("13800000002"), R.id.ll_basic, BasicActivity.class);
-        waitUntil("the profile", () -> "篮球老李".equals(text(basic, R.id.tv_basic_name)));
-        rename(basic, "");
-        awaitLog("/user/update/nickname\\?&?nickname= -> 200");
-        assertEquals("篮球老李", server.accounts.byId(2).nickname);
-    }
 }

@@ -4,16 +4,10 @@ package com.bokecc.sdk.mobile.live.pojo;
 
 public class RoomInfo {
 
-    private final String id;
     private final String name;
 
-    public RoomInfo(String id, String name) {
-        this.id = id;
+    public RoomInfo(String name) {
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

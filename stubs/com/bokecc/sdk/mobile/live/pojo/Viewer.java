@@ -3,14 +3,4 @@
 package com.bokecc.sdk.mobile.live.pojo;
 
 public class Viewer {
-
-    private final String name;
-
-    public Viewer(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
