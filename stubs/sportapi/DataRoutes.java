@@ -573,7 +573,7 @@ class DataRoutes {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("stage_id", integer(stage, "stage_id"));
                 item.put("round_num", round);
-                item.put("desc", "第" + round + "轮");
+                item.put("desc", integer(stage, "round_num") == 1 ? text(stage, "desc") : "第" + round + "轮");
                 rounds.add(item);
             }
         }
@@ -696,6 +696,7 @@ class DataRoutes {
             } else {
                 row.put("city", text(player, "city"));
                 row.put("matches", stats.get("court"));
+                row.put("points", stats.get("points"));
             }
             row.put("assists", stats.get("assists"));
             squad.add(row);

@@ -282,8 +282,8 @@ class EventRoutes {
     /**
      * One page of a competition's matches (all seasons), grouped by date. The dates are numbered
      * from 1 in order; page 0 is the default page, which starts with the last date before today;
-     * a page p > 0 holds the dates from p on, a page p < 0 the dates before -p. "prev" is always
-     * negative (-1 past the first date: an empty page), "next" is 0 after the last date.
+     * a page p > 0 holds the dates from p on, a page p < 0 the dates before -p. "prev" is 0 on the
+     * page of the first date, "next" 0 on the page of the last date: no further page.
      */
     private Map<String, Object> page(String sport, String matchevent, int page) {
         List<JsonObject> matches = new ArrayList<>();
@@ -333,7 +333,7 @@ class EventRoutes {
             }
         }
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("prev", -first);
+        answer.put("prev", first > 1 ? -first : 0);
         answer.put("next", last < n ? last + 1 : 0);
         answer.put("map", groups);
         return answer;
@@ -637,7 +637,7 @@ class EventRoutes {
 
     /**
      * From the first company's live line [first home, line, away, live home, line, away]: the home
-     * price, its chance in percent, the line, the away price and its chance.
+     * price, its chance in percent, the line as text (such as "0.5/1"), the away price and its chance.
      */
     private static List<Object> pair(JsonArray rows) {
         List<Object> list = new ArrayList<>();
@@ -647,7 +647,7 @@ class EventRoutes {
             double away = 1 / (1 + row.get(6).getAsDouble());
             list.add(row.get(4));
             list.add(Math.round(1000 * home / (home + away)) / 10.0);
-            list.add(row.get(5));
+            list.add(row.get(5).getAsString());
             list.add(row.get(6));
             list.add(Math.round(1000 * away / (home + away)) / 10.0);
         }

@@ -20,10 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import sportapi.SportApiServer;
 
@@ -44,6 +48,38 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected final List<String> log = new CopyOnWriteArrayList<>();
+    private PrintStream out;
+
+    @Before
+    public void readServerLog() {
+        out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                log.add(line);
+                super.println(line);
+            }
+        });
+    }
+
+    @After
+    public void restoreOut() {
+        System.setOut(out);
+    }
+
+    /** Waits for a line of the stand-in server's log (a request is logged once answered); gives its last group. */
+    protected String awaitLog(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        waitUntil(regex, () -> log.stream().anyMatch(line -> pattern.matcher(line).find()));
+        String group = null;
+        for (String line : log) {
+            Matcher m = pattern.matcher(line);
+            group = m.find() ? m.group(m.groupCount()) : group;
+        }
+        return group;
     }
 
     /** Runs the main looper until the condition holds; network answers arrive from other threads. */

@@ -230,13 +230,11 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                         getQiuDuiLeftlist(qiuduiYearUrl);
                         getSaichengXiaLa(saichengLunUrl);
                     } else {
-                        // Round pick. getSaichengXiaLa replaces lunid with the first stage's id
-                        // before it requests the schedule, so only lunnum from this entry reaches
-                        // the URL.
+                        // Round pick. The entry's own stage and round number reach the URL.
                         lunid = sclunList.get(position).getStage_id();
                         lunnum = sclunList.get(position).getRound_num();
                         tvSaichengZhong.setText(sclunList.get(position).getDesc());
-                        getSaichengXiaLa(saichengLunUrl);
+                        getSaichengList(saichengUrl + saijiID + "/" + lunid + "/" + lunnum);
                     }
                 } else {
                     // Basketball has no rounds, so the schedule is fetched by season alone.

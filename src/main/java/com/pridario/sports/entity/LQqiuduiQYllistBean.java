@@ -15,6 +15,7 @@ public class LQqiuduiQYllistBean {
     private int shirt_number;
     private String city;
     private int matches;
+    private int points;
     private int assists;
 
     public int getPlayer_id() {
@@ -55,6 +56,10 @@ public class LQqiuduiQYllistBean {
 
     public int getMatches() {
         return matches;
+    }
+
+    public int getPoints() {
+        return points;
     }
 
     public int getAssists() {

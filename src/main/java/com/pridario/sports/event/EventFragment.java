@@ -126,10 +126,11 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Creates two new fragments on every call and appends them. Callers must clear listfragment
-     * first, or the adapter would receive four pages. It also jumps back to page 0.
+     * Clears listfragment and adds two new fragments on every call, so the adapter always receives
+     * two pages. It also jumps back to page 0.
      */
     private void addFragment() {
+        listfragment.clear();
         bisai_fragment = new ZQ_Bisai_Fragment();
         bifen_fragment = new ZQ_Bifen_Fragment();
         listfragment.add(bisai_fragment);

@@ -141,15 +141,17 @@ public class DataTabTest extends DataScreenTest {
 
         page.getView().findViewById(R.id.layout_saicheng_shang).performClick();
         waitUntil("round 1 again", () -> row(games, 0).get(2).equals("3 : 3"));
-        page.getView().findViewById(R.id.layout_saicheng_shang).performClick();
-        assertEquals("第6轮", text(page.getView(), R.id.tv_saicheng_zhong));
-        waitUntil("round 6", () -> row(games, 0).equals(Arrays.asList(day(14, "19:30"), "西岭城", "VS", "北城联")));
 
         List<String> rounds = pickInDialog(page.getView().findViewById(R.id.layout_saicheng_zhong), 3);
-        assertEquals(Arrays.asList("第1轮", "第2轮", "第3轮", "第4轮", "第5轮", "第6轮"), rounds);
+        assertEquals(Arrays.asList("第1轮", "第2轮", "第3轮", "第4轮", "第5轮", "第6轮", "附加赛"), rounds);
         assertEquals("第4轮", text(page.getView(), R.id.tv_saicheng_zhong));
         waitUntil("round 4", () -> row(games, 0).get(2).equals("1 : 1"));
         assertEquals(Arrays.asList(day(0, "21:45"), "西岭城", "VS", "东海流浪者"), row(games, 1));
+
+        // the second stage's round
+        pickInDialog(page.getView().findViewById(R.id.layout_saicheng_zhong), 6);
+        assertEquals("附加赛", text(page.getView(), R.id.tv_saicheng_zhong));
+        waitUntil("the play-off", () -> row(games, 0).equals(Arrays.asList(day(21, "19:30"), "南港竞技", "VS", "西岭城")));
     }
 
     @Test

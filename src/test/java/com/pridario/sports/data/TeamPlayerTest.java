@@ -90,7 +90,8 @@ public class TeamPlayerTest extends DataScreenTest {
         waitUntil("the squad", () -> squad.getAdapter() != null);
         assertEquals(8 + 7, squad.getAdapter().getItemCount());
         View guard = rowWith(squad, "郭旭");
-        assertEquals(Arrays.asList("郭旭", "29岁·29号·大连"), texts(guard).subList(0, 2));
+        // games, points (2 x 14 + 3 x 5 + 8) and assists
+        assertEquals(Arrays.asList("郭旭", "29岁·29号·大连", "3", "51", "26"), texts(guard).subList(0, 5));
         guard.performClick();
         started(LQPlayer_info_Activity.class, "playerId", 10121);
     }

@@ -61,6 +61,11 @@ public class MatchCentreTest extends EventScreens {
         View live = scores(1);
         waitUntil("today's basketball", () -> texts(laidOut(live)).contains("42  :  44"));
         assertFalse(texts(live).contains("北城联"));
+
+        // a re-made view has the two pages again
+        main.getSupportFragmentManager().beginTransaction().detach(event).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(event).commitNow();
+        assertEquals(2, pages.getAdapter().getCount());
     }
 
     @Test
@@ -78,13 +83,18 @@ public class MatchCentreTest extends EventScreens {
         waitUntil("the first dates", () -> dates(page).size() == 12);
         assertEquals(day(-365), dates(page).get(0));
 
-        // pull up for later dates
+        // pull up for later dates, then nothing more: no page is asked again
         drag(page.findViewById(R.id.sv_bs), -300);
-        waitUntil("later dates", () -> dates(page).size() == 13);
-        assertEquals(day(15), dates(page).get(12));
+        waitUntil("later dates", () -> dates(page).size() == 14);
+        assertEquals(Arrays.asList(day(15), day(21)), dates(page).subList(12, 14));
+        long asked = log.stream().filter(line -> line.contains("/matchs/list/82")).count();
+        drag(page.findViewById(R.id.sv_bs), -300);
+        drag(page.findViewById(R.id.sv_bs), 300);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
         // the second competition has its own matches; a row opens its match
         View second = matchList(2);
+        assertEquals(asked, log.stream().filter(line -> line.contains("/matchs/list/82")).count());
         assertTrue(texts(laidOut(second)).contains("江州FC"));
         BiSaiActivity detail = openFromList(second, day(0), "云山队");
         assertEquals(50031, BiSaiActivity.bsid);
@@ -100,6 +110,17 @@ public class MatchCentreTest extends EventScreens {
         RecyclerView today = laidOut(live.findViewById(R.id.rv_bf_list));
         assertEquals(4, today.getChildCount());
         assertEquals(Arrays.asList("超级联赛", "19:30", "进行中", "南港竞技", "1  :  1", "北城联"), texts(today.getChildAt(0)));
+
+        // a pull reloads the day's scores
+        synchronized (server) {
+            for (JsonElement match : server.data.getAsJsonArray("matches")) {
+                if (match.getAsJsonObject().get("id").getAsInt() == 50007) {
+                    match.getAsJsonObject().addProperty("home", 2);
+                }
+            }
+        }
+        drag(live.findViewById(R.id.sv_bf), 300);
+        waitUntil("the new score", () -> texts(laidOut(live)).contains("2  :  1"));
 
         // 赛果: this week's days; a day without matches shows the empty view, today its matches
         View results = scores(2);

@@ -56,11 +56,12 @@ public class MatchDetailTest extends EventScreens {
 
         List<String> tips = texts(page(detail, 4, "中立情报"));
         assertTrue(tips.contains(details(50005).getAsJsonObject("tips").getAsJsonArray("neutral").get(0).getAsJsonArray().get(1).getAsString()));
-        assertEquals(Arrays.asList("1.08", "46.7", "0.5", "0.82", "53.3"), tips.subList(tips.indexOf("客队概率") + 1, tips.indexOf("客队概率") + 6));
+        assertEquals(Arrays.asList("1.08", "46.7", "0.5/1", "0.82", "53.3"), tips.subList(tips.indexOf("客队概率") + 1, tips.indexOf("客队概率") + 6));
+        assertEquals("2.5", ((TextView) detail.findViewById(R.id.tv_dxq_pankou)).getText().toString());
         page(detail, 5, "历史交锋");
 
         View odds = page(detail, 6, "威廉希尔");
-        assertEquals(Arrays.asList("澳门", "1.03", "0.5", "0.87", "1.08", "0.5", "0.82"), texts(rows(odds, R.id.rv_peilv).getChildAt(0)));
+        assertEquals(Arrays.asList("澳门", "1.03", "0.5", "0.87", "1.08", "0.5/1", "0.82"), texts(rows(odds, R.id.rv_peilv).getChildAt(0)));
         tabView(odds.findViewById(R.id.tab_data), 2).performClick();
         waitUntil("the 1x2 odds", () -> texts(rows(odds, R.id.rv_peilv).getChildAt(0)).contains("3.35"));
     }

@@ -81,6 +81,7 @@ public class QuizTest extends ServerTest {
         assertEquals(odds.getAsJsonObject("similar").get("match_count").getAsString(), text(tips, R.id.tv_xs_xs));
         assertEquals(odds.getAsJsonObject("similar").get("lost").getAsString(), text(tips, R.id.tv_xs_fu));
         assertEquals(odds.getAsJsonArray("asian").get(2).getAsString(), text(tips, R.id.tv_yp_pankou));
+        assertEquals(odds.getAsJsonArray("bigsmall").get(2).getAsString(), text(tips, R.id.tv_dxq_pankou));
         assertEquals(odds.getAsJsonArray("europe").get(5).getAsString(), text(tips, R.id.tv_op_fu2));
         assertEquals(odds.getAsJsonArray("bigsmall").get(4).getAsString(), text(tips, R.id.tv_dxq_xq2));
     }

@@ -106,6 +106,8 @@ public class CommunityTest extends ServerTest {
         assertEquals("关注", text(section, R.id.tv_social_post_guazhu));
         waitUntil("the pinned posts", () -> rows(screen, R.id.rv_post_list_top) == 2);
         assertEquals(asList("本赛季中超赛程汇总", "版规：发帖前请先阅读"), column(screen, R.id.rv_post_list_top, R.id.tv_post_title));
+        tapRow(screen, R.id.rv_post_list_top, 1);
+        assertEquals("1", started(PostDetailsActivity.class).getStringExtra("tid"));
         View first = row(screen, R.id.rv_post_list, 0);
         assertEquals(asList("绿茵老炮", "昨晚的比赛太精彩了", "上半场落后两球，下半场连进三球完成逆转", "3"),
                 asList(text(first, R.id.tv_post_name), text(first, R.id.tv_post_title),
@@ -324,6 +326,8 @@ public class CommunityTest extends ServerTest {
         user.findViewById(R.id.img_user_ico).performClick();
         assertEquals(server.base() + "/files/cm1.png", started(PhotoActivity.class).getStringExtra("imglist"));
 
+        // another user's profile opened on top does not change whose this screen is
+        Robolectric.buildActivity(UserActivity.class, new Intent(user, UserActivity.class).putExtra("uid", "11")).setup();
         user.findViewById(R.id.tv_user_guanzhu).performClick();
         waitUntil("followed", () -> text(user, R.id.tv_user_guanzhu).equals("已关注"));
         assertTrue(server.accounts.byId(1).follows.contains(10));
@@ -338,14 +342,16 @@ public class CommunityTest extends ServerTest {
                 column(posts, R.id.rv_fb_list, R.id.tv_my_post_neirong));
         drag(posts.findViewById(R.id.springview), -300);
         waitUntil("the end of their posts", () -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
-        drag(posts.findViewById(R.id.springview), 300);
-        waitUntil("their posts again", () -> rows(posts, R.id.rv_fb_list) == 4);
+        refresh(posts);
+        assertEquals(asList("大家平时在哪里看球", "昨晚的比赛太精彩了", "门将的这次扑救", "版规：发帖前请先阅读"),
+                column(posts, R.id.rv_fb_list, R.id.tv_my_post_neirong));
         tapRow(posts, R.id.rv_fb_list, 1);
         assertEquals("13", started(PostDetailsActivity.class).getStringExtra("tid"));
 
         user.findViewById(R.id.ll_user_gz).performClick();
         View follows = page(user, UserGZFragment.class);
         waitUntil("whom they follow", () -> rows(follows, R.id.rv_fb_list) == 2);
+        refresh(follows);
         assertEquals(asList("三分雨", "看球的猫"), column(follows, R.id.rv_fb_list, R.id.tv_fans_name));
 
         // their fans: follow one of them
@@ -356,6 +362,13 @@ public class CommunityTest extends ServerTest {
         int fan = column(fans, R.id.rv_fb_list, R.id.tv_fans_name).indexOf("战术板");
         row(fans, R.id.rv_fb_list, fan).findViewById(R.id.tv_fans_relation).performClick();
         waitUntil("the fan followed", () -> server.accounts.byId(1).follows.contains(13));
+    }
+
+    /** Pulls a profile tab's list down and waits for the list that the answer builds. */
+    private static void refresh(View tab) {
+        Object shown = ((RecyclerView) tab.findViewById(R.id.rv_fb_list)).getAdapter();
+        drag(tab.findViewById(R.id.springview), 300);
+        waitUntil("the refreshed list", () -> ((RecyclerView) tab.findViewById(R.id.rv_fb_list)).getAdapter() != shown);
     }
 
     private static View page(UserActivity user, Class<? extends Fragment> type) {

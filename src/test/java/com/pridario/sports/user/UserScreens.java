@@ -13,57 +13,19 @@ import com.pridario.sports.MainActivity;
 import com.pridario.sports.ServerTest;
 import com.pridario.sports.manager.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the account, drawer and "my" screen tests. */
 abstract class UserScreens extends ServerTest {
-    private final List<String> log = new CopyOnWriteArrayList<>();
-    private PrintStream out;
-
-    @Before
-    public void readServerLog() {
-        out = System.out;
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                log.add(line);
-                super.println(line);
-            }
-        });
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
-    }
-
-    /** Waits for a line of the stand-in server's log (a request is logged once answered); gives its last group. */
-    String awaitLog(String regex) {
-        Pattern pattern = Pattern.compile(regex);
-        waitUntil(regex, () -> log.stream().anyMatch(line -> pattern.matcher(line).find()));
-        String group = null;
-        for (String line : log) {
-            Matcher m = pattern.matcher(line);
-            group = m.find() ? m.group(m.groupCount()) : group;
-        }
-        return group;
-    }
-
     String smsCode(String phone) {
         return awaitLog("SMS code for " + phone + " .*: (\\d{6})");
     }

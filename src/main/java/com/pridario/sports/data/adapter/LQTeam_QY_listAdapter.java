@@ -126,7 +126,7 @@ public class LQTeam_QY_listAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 tvTeamQyZugong.setText("~");
             } else {
                 tvTeamQyChuchang.setText(bean.getMatches() + "");
-                tvTeamQyJinqiu.setText(bean.getPosition() + "");
+                tvTeamQyJinqiu.setText(bean.getPoints() + "");
                 tvTeamQyZugong.setText(bean.getAssists() + "");
             }
 

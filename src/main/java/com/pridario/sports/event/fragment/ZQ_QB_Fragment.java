@@ -335,9 +335,9 @@ public class ZQ_QB_Fragment extends BaseFragment {
             // index error is caught, and fields set before it keep their new text.
             tvYpZdpl.setText(strs[0]);
             tvYpZdgl.setText(strs[1]);
-            // org.json writes '/' as '\/'. A line such as 0.5/1 therefore arrives as 0.5\/1, and
-            // removing the backslash restores it.
-            tvYpPankou.setText(strs[2].replace("\\", ""));
+            // org.json writes '/' as '\/' and a text line in quotes. A line such as 0.5/1 therefore
+            // arrives as "0.5\/1", and removing the backslash and the quotes restores it.
+            tvYpPankou.setText(strs[2].replace("\\", "").replace("\"", ""));
             tvYpKdpl.setText(strs[3]);
             tvYpKdgl.setText(strs[4]);
         } catch (Exception e) {
@@ -366,8 +366,8 @@ public class ZQ_QB_Fragment extends BaseFragment {
         try {
             tvDxqDq1.setText(strs[0]);
             tvDxqDq2.setText(strs[1]);
-            // Same '\/' unescaping as the Asian line.
-            tvDxqPankou.setText(strs[2].replace("\\", ""));
+            // Same '\/' and quote unescaping as the Asian line.
+            tvDxqPankou.setText(strs[2].replace("\\", "").replace("\"", ""));
             tvDxqXq1.setText(strs[3]);
             tvDxqXq2.setText(strs[4]);
         } catch (Exception e) {

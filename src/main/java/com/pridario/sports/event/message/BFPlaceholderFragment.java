@@ -149,8 +149,8 @@ public class BFPlaceholderFragment extends Fragment {
     }
 
     /**
-     * Pull-to-refresh only closes the header after one second and does not reload. Load-more does
-     * nothing.
+     * Pull-to-refresh reloads the day's scores and closes the header after one second. Load-more
+     * does nothing.
      */
     private void initJifenSpringView() {
         svBs.setType(SpringView.Type.OVERLAP);
@@ -160,6 +160,7 @@ public class BFPlaceholderFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        getBifenList();
                         svBs.onFinishFreshAndLoad();
                     }
                 }, 1000);

@@ -178,6 +178,10 @@ public class BSPlaceholderFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (dowpage == 0) {
+                            svBs.onFinishFreshAndLoad();
+                            return;
+                        }
                         isUd = 1;
                         getBisaiList(dowpage);
                     }
@@ -189,6 +193,10 @@ public class BSPlaceholderFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (uppage == 0) {
+                            svBs.onFinishFreshAndLoad();
+                            return;
+                        }
                         isUd = 2;
                         getBisaiList(uppage);
                     }

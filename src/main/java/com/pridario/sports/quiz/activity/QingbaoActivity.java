@@ -271,9 +271,9 @@ public class QingbaoActivity extends BaseActivity {
             // leading views, and the index error is caught, leaving the rest untouched.
             tvYpZdpl.setText(args[0]);
             tvYpZdgl.setText(args[1]);
-            // Android's JSONArray.toString escapes "/" as "\/". Stripping the backslash turns a
-            // line such as "0.5\/1" back into "0.5/1".
-            tvYpPankou.setText(args[2].replace("\\", ""));
+            // Android's JSONArray.toString escapes "/" as "\/" and quotes a text line. Stripping the
+            // backslash and the quotes turns a line such as "0.5\/1" back into 0.5/1.
+            tvYpPankou.setText(args[2].replace("\\", "").replace("\"", ""));
             tvYpKdpl.setText(args[3]);
             tvYpKdgl.setText(args[4]);
         }catch (Exception e){
@@ -300,8 +300,8 @@ public class QingbaoActivity extends BaseActivity {
         try {
             tvDxqDq1.setText(args[0]);
             tvDxqDq2.setText(args[1]);
-            // The line value gets the same escaped-slash cleanup as the Asian line above.
-            tvDxqPankou.setText(args[2].replace("\\", ""));
+            // The line value gets the same escaped-slash and quote cleanup as the Asian line above.
+            tvDxqPankou.setText(args[2].replace("\\", "").replace("\"", ""));
             tvDxqXq1.setText(args[3]);
             tvDxqXq2.setText(args[4]);
         }catch (Exception e){

@@ -134,9 +134,11 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
                     apater.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onClick(int position) {
-                            // Tapping a pinned post only shows a toast with its position; it does
-                            // not open the post.
-                            showToast("" + position);
+                            // Tapping a pinned post opens it, as a tap on the post list does.
+                            Intent intent = new Intent(SocialPostActivity.this, PostDetailsActivity.class);
+                            intent.putExtra("tid", response.getData().getList().get(position).getId() + "");
+                            intent.putExtra("title", title);
+                            startActivity(intent);
                         }
                     });
                 }

@@ -50,7 +50,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private TextView txt_title, tv_num;
     private CollapsingToolbarLayout toolbarLayout;
 
-    public static String uid;
+    private String uid;
 
     public String getUid() {
         return uid;

@@ -115,9 +115,8 @@ public class UserFBFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("page", page);
         params.put("rows", "10");
-        // The user id in the URL comes from the static UserActivity.uid, not from the uid field
-        // set in onAttach.
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/other/user/myarticle/list/" + UserActivity.uid, null, params, UserFBEntity.class, new Callback<UserFBEntity>() {
+        // The user id in the URL is the uid field set in onAttach, this profile's own.
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/other/user/myarticle/list/" + uid, null, params, UserFBEntity.class, new Callback<UserFBEntity>() {
             @Override
             public void onSuccess(UserFBEntity entity, int id) {
                 // Only a zero code with a non-null list is handled. Any other response, and every

@@ -98,8 +98,8 @@ public class UserGZFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("page", pages);
         params.put("rows", "10");
-        // The URL uses the static UserActivity.uid, not the uid field set in onAttach.
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/other/user/myfollow/list/" + UserActivity.uid, null, params, FansEntity.class, new Callback<FansEntity>() {
+        // The URL uses the uid field set in onAttach, this profile's own.
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/other/user/myfollow/list/" + uid, null, params, FansEntity.class, new Callback<FansEntity>() {
             @Override
             public void onSuccess(FansEntity entity, int id) {
                 // Only a zero code with a non-null list is handled. Other responses and every
