@@ -654,6 +654,7 @@ class DataRoutes {
         Season season = currentSeason(team);
         Map<String, Integer> stats = teamStats(team, season);
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("matches", records(season).get(integer(team, "id")).total);
         data.put("points", stats.get("points"));
         data.put("points_against", records(season).get(integer(team, "id")).against);
         for (String key : new String[]{"rebounds", "offensive_rebounds", "defensive_rebounds", "assists", "steals",

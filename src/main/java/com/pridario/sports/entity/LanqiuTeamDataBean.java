@@ -17,6 +17,7 @@ public class LanqiuTeamDataBean {
     }
 
     public static class DataBean {
+        private int matches;
         private int points;
         private int points_against;
         private int rebounds;
@@ -39,6 +40,10 @@ public class LanqiuTeamDataBean {
         private int free_throws_scored;
         private int free_throws_total;
         private double free_throws_accuracy;
+
+        public int getMatches() {
+            return matches;
+        }
 
         public int getPoints() {
             return points;

@@ -80,7 +80,7 @@ public class TeamPlayerTest extends DataScreenTest {
         assertEquals("1", text(team, R.id.tv_team_paiming));
         assertEquals("2胜1负", text(team, R.id.tv_team_zhanji));
         waitUntil("the team's data", () -> text(team, R.id.tv_points).equals("313"));
-        assertEquals("306", text(team, R.id.tv_points_against));
+        assertEquals(Arrays.asList("3", "306"), Arrays.asList(text(team, R.id.tv_matches), text(team, R.id.tv_points_against)));
         // field goals 93 of 215, free throws 106 of 132
         assertEquals("43.3", text(team, R.id.tv_field_goals_accuracy));
         assertEquals("80.3", text(team, R.id.tv_free_throws_accuracy));

@@ -168,7 +168,7 @@ public class HomeTest extends ServerTest {
         assertTrue(texts(comments.getChildAt(1)).contains("补时扳平，看得心跳加速"));
         comments.getChildAt(1).performClick();
         UserCommActivity replies = startedActivity(UserCommActivity.class);
-        assertEquals("100009", replies.getIntent().getStringExtra("id"));
+        assertEquals(Arrays.asList("100009", "10"), Arrays.asList(replies.getIntent().getStringExtra("id"), replies.getIntent().getStringExtra("uid")));
         assertEquals(1, ((List<?>) replies.getIntent().getSerializableExtra("childs")).size());
 
         // signed out, writing and liking go to the login screen

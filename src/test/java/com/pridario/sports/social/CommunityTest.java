@@ -294,6 +294,11 @@ public class CommunityTest extends ServerTest {
         View replies = screen(comment);
         assertEquals(asList("逆转的那个进球我看了三遍", "三分雨"), asList(text(comment, R.id.tv_share_title), text(comment, R.id.tv_post_name)));
         assertEquals(asList("门将那一下也很关键", "我也是，太激动了"), column(replies, R.id.rv_post_pinglun, R.id.tv_comm_title));
+        // the avatar opens the commenter's profile, with their posts
+        comment.findViewById(R.id.img_post_ico).performClick();
+        UserActivity commenter = opened(UserActivity.class).get();
+        waitUntil("the commenter's profile", () -> "三分雨".equals(((CollapsingToolbarLayout) commenter.findViewById(R.id.toolbar_layout)).getTitle()));
+        waitUntil("the commenter's posts", () -> rows(page(commenter, UserFBFragment.class), R.id.rv_fb_list) == 3);
 
         comment.findViewById(R.id.btn_post_su).performClick();
         assertEquals("回复不能为空", ShadowToast.getTextOfLatestToast());
@@ -312,6 +317,8 @@ public class CommunityTest extends ServerTest {
         deeper.findViewById(R.id.tv_comm_huifu).performClick();
         UserCommActivity second = opened(UserCommActivity.class).get();
         assertEquals(asList("同感"), column(screen(second), R.id.rv_post_pinglun, R.id.tv_comm_title));
+        second.findViewById(R.id.img_post_ico).performClick();
+        assertEquals("12", started(UserActivity.class).getStringExtra("uid"));
     }
 
     @Test

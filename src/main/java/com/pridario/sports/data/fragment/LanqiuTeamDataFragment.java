@@ -93,6 +93,7 @@ public class LanqiuTeamDataFragment extends BaseFragment {
                     tvFreeThrowsAccuracy.setText(data.getFree_throws_accuracy() + "");
                     tvFreeThrowsScored.setText(data.getFree_throws_scored() + "");
                     tvFreeThrowsTotal.setText(data.getFree_throws_total() + "");
+                    tvMatches.setText(data.getMatches() + "");
                     tvOffensiveRebounds.setText(data.getOffensive_rebounds() + "");
                     tvPoints.setText(data.getPoints() + "");
                     tvPointsAgainst.setText(data.getPoints_against() + "");

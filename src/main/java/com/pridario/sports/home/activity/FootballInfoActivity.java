@@ -234,6 +234,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
                             Intent intent = new Intent(FootballInfoActivity.this, UserCommActivity.class);
                             intent.putExtra("childs", (Serializable) response.getData().get(position).getChilds());
                             intent.putExtra("id", response.getData().get(position).getId() + "");
+                            intent.putExtra("uid", response.getData().get(position).getUid() + "");
                             intent.putExtra("headico", response.getData().get(position).getHeadimg() + "");
                             intent.putExtra("name", response.getData().get(position).getNickname() + "");
                             intent.putExtra("date", response.getData().get(position).getCreatetime() + "");

@@ -284,6 +284,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                                     Intent intent = new Intent(PostDetailsActivity.this, UserCommActivity.class);
                                     intent.putExtra("childs", (Serializable) s.getData().get(position).getChilds());
                                     intent.putExtra("id", s.getData().get(position).getId() + "");
+                                    intent.putExtra("uid", s.getData().get(position).getUid() + "");
                                     intent.putExtra("headico", s.getData().get(position).getHeadimg() + "");
                                     intent.putExtra("name", s.getData().get(position).getNickname() + "");
                                     intent.putExtra("date", s.getData().get(position).getCreatetime() + "");

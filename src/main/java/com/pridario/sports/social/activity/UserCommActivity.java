@@ -66,6 +66,7 @@ public class UserCommActivity extends AppCompatActivity implements View.OnClickL
     private void init() {
         Intent intent = getIntent();
         tid = intent.getStringExtra("id");
+        uid = intent.getStringExtra("uid");
         rl_share_bottom = (RelativeLayout) findViewById(R.id.rl_share_bottom);
         tv_title = (TextView) findViewById(R.id.tv_share_title);
         scrollView = (ScrollView) findViewById(R.id.sv_share);

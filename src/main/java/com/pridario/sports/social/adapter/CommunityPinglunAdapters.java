@@ -84,6 +84,7 @@ public class CommunityPinglunAdapters extends RecyclerView.Adapter<CommunityPing
                 Intent intent=new Intent(activity, UserCommActivity.class);
                 intent.putExtra("childs", (Serializable) list.get(position).getChilds());
                 intent.putExtra("id",list.get(position).getId()+"");
+                intent.putExtra("uid",""+list.get(position).getUid());
                 intent.putExtra("headico",""+list.get(position).getHeadimg());
                 intent.putExtra("name",""+list.get(position).getNickname());
                 intent.putExtra("date",""+list.get(position).getCreatetime());
