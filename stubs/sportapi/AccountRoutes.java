@@ -122,7 +122,7 @@ class AccountRoutes {
     }
 
     /** The user named by the path's last part. */
-    private static Accounts.User other(Accounts accounts, SportApiServer.Request r) {
+    static Accounts.User other(Accounts accounts, SportApiServer.Request r) {
         Accounts.User user = r.tail().matches("\\d+") ? accounts.byId(Integer.parseInt(r.tail())) : null;
         if (user == null) {
             throw new SportApiServer.ApiError(1, "用户不存在");

@@ -168,14 +168,19 @@ class DataRoutes {
         return list;
     }
 
-    private List<JsonObject> competitions(String sport) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject competition : list("competitions")) {
-            if (competition.get("sport").getAsString().equals(sport)) {
-                list.add(competition);
+    /** The records under key that pass the filter. */
+    private List<JsonObject> where(String key, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : list(key)) {
+            if (filter.test(record)) {
+                found.add(record);
             }
         }
-        return list;
+        return found;
+    }
+
+    private List<JsonObject> competitions(String sport) {
+        return where("competitions", competition -> competition.get("sport").getAsString().equals(sport));
     }
 
     private List<Map<String, Object>> seasons(String sport, String event) {
@@ -195,15 +200,11 @@ class DataRoutes {
     }
 
     private Season season(String sport, String id) {
-        int seasonId = number(id);
-        for (JsonObject competition : competitions(sport)) {
-            for (JsonElement element : competition.getAsJsonArray("seasons")) {
-                if (element.getAsJsonObject().get("id").getAsInt() == seasonId) {
-                    return new Season(competition, element.getAsJsonObject());
-                }
-            }
+        Season season = seasonById(number(id));
+        if (!season.competition.get("sport").getAsString().equals(sport)) {
+            throw new SportApiServer.ApiError(1, "赛季不存在");
         }
-        throw new SportApiServer.ApiError(1, "赛季不存在");
+        return season;
     }
 
     /** The current season of a team's competition: the first in its list. */
@@ -258,34 +259,16 @@ class DataRoutes {
     }
 
     private List<JsonObject> teams(Season season) {
-        List<JsonObject> teams = new ArrayList<>();
-        for (JsonObject team : list("teams")) {
-            if (team.get("matchevent_id").getAsString().equals(season.event())
-                    && team.get("sport").getAsString().equals(season.competition.get("sport").getAsString())) {
-                teams.add(team);
-            }
-        }
-        return teams;
+        return where("teams", team -> team.get("matchevent_id").getAsString().equals(season.event())
+                && team.get("sport").getAsString().equals(season.competition.get("sport").getAsString()));
     }
 
     private List<JsonObject> players(int teamId) {
-        List<JsonObject> players = new ArrayList<>();
-        for (JsonObject player : list("players")) {
-            if (player.get("team_id").getAsInt() == teamId) {
-                players.add(player);
-            }
-        }
-        return players;
+        return where("players", player -> player.get("team_id").getAsInt() == teamId);
     }
 
     private List<JsonObject> matches(Season season) {
-        List<JsonObject> matches = new ArrayList<>();
-        for (JsonObject match : list("matches")) {
-            if (match.get("season_id").getAsInt() == season.id) {
-                matches.add(match);
-            }
-        }
-        return matches;
+        return where("matches", match -> match.get("season_id").getAsInt() == season.id);
     }
 
     private static String text(JsonObject object, String key) {

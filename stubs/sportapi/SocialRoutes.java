@@ -200,10 +200,7 @@ class SocialRoutes {
         });
 
         server.route("/other/user/info/", r -> {
-            Accounts.User user = accounts.byId(Integer.parseInt(r.tail()));
-            if (user == null) {
-                throw new SportApiServer.ApiError(1, "用户不存在");
-            }
+            Accounts.User user = AccountRoutes.other(accounts, r);
             Accounts.User me = r.user();
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("nickname", user.nickname);
@@ -211,7 +208,7 @@ class SocialRoutes {
             info.put("city", user.city);
             info.put("article", social.posts(p -> p.get("uid").getAsInt() == user.id).size());
             info.put("follow", user.follows.size());
-            info.put("fans", accounts.all().stream().filter(u -> u.follows.contains(user.id)).count());
+            info.put("fans", accounts.fansOf(user.id).size());
             info.put("followed", me != null && me.follows.contains(user.id));
             return ok(info);
         });
