@@ -128,6 +128,14 @@ abstract class EventScreens extends ServerTest {
         return page;
     }
 
+    /** Runs the clock until the content of a pulled SpringView is back in place. */
+    static void awaitClosed(View page, int content) {
+        waitUntil("the pull to close", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return page.findViewById(content).getTranslationY() == 0;
+        });
+    }
+
     static View tabView(TabLayout tabs, int position) {
         return ((ViewGroup) tabs.getChildAt(0)).getChildAt(position);
     }

@@ -152,6 +152,24 @@ public class MatchCentreTest extends EventScreens {
     }
 
     @Test
+    public void failedRequestsCloseThePullsAndTheLoadingView() {
+        openEvent();
+        View list = matchList(1);
+        View live = page(openFromList(list, day(-3), "北城联"), 0, "90' 全场比赛结束，比分 3:1");
+        View results = scores(2);
+        waitUntil("the first day's answer", () -> results.findViewById(R.id.layout_progress).getVisibility() != View.VISIBLE);
+        server.stop();
+
+        drag(list.findViewById(R.id.sv_bs), 300);
+        awaitClosed(list, R.id.rv_bs_list);
+        drag(live.findViewById(R.id.sv_zbj), 300);
+        awaitClosed(live, R.id.rv_zbj);
+        ((RecyclerView) laidOut(results.findViewById(R.id.rv_bifen_week))).getChildAt(0).performClick();
+        waitUntil("the empty view", () -> results.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.findViewById(R.id.layout_progress).getVisibility());
+    }
+
+    @Test
     public void reloadedMatchListPairsTabsWithTheirCompetitions() {
         openEvent();
         matchList(1);

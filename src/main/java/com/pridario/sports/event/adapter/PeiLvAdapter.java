@@ -54,19 +54,19 @@ public class PeiLvAdapter extends RecyclerView.Adapter<PeiLvAdapter.VH> {
         } else {
             vh.llPlLayout.setBackgroundResource(R.color.bg_color);
         }
-        // If the first or live bean is null, the exception stops the remaining setText calls and
-        // is dropped. Views not reached keep the text they showed before.
+        // A null first or live bean leaves its three odds empty, so a recycled row keeps no other
+        // company's odds.
         try {
             vh.tvName.setText(mDatas.get(i).getCompany());
 
             // String concatenation turns each value into its text form before it is shown.
-            vh.tvZhushui1.setText(firstBean.getWon() + "");
-            vh.tvPanshui1.setText(firstBean.getDraw() + "");
-            vh.tvKeshui1.setText(firstBean.getLoss() + "");
+            vh.tvZhushui1.setText(firstBean == null ? "" : firstBean.getWon() + "");
+            vh.tvPanshui1.setText(firstBean == null ? "" : firstBean.getDraw() + "");
+            vh.tvKeshui1.setText(firstBean == null ? "" : firstBean.getLoss() + "");
 
-            vh.tvZhushui2.setText(liveBean.getWon() + "");
-            vh.tvPanshui2.setText(liveBean.getDraw() + "");
-            vh.tvKeshui2.setText(liveBean.getLoss() + "");
+            vh.tvZhushui2.setText(liveBean == null ? "" : liveBean.getWon() + "");
+            vh.tvPanshui2.setText(liveBean == null ? "" : liveBean.getDraw() + "");
+            vh.tvKeshui2.setText(liveBean == null ? "" : liveBean.getLoss() + "");
         } catch (Exception e) {
 
         }

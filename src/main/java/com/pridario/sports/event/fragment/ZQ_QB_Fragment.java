@@ -303,7 +303,7 @@ public class ZQ_QB_Fragment extends BaseFragment {
 
                                 Log.i("QbInfo", standUInt3[1]);
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

@@ -74,14 +74,14 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
                         rvZbj.setAdapter(zbjAdapter);
                     }
                 }
-                // Runs on every successful callback, including nonzero codes, so the pull header
+                // Runs on every callback, including nonzero codes and failures, so the pull header
                 // stops after each response.
                 svZbj.onFinishFreshAndLoad();
             }
 
             @Override
             public void onError(Throwable e, int type_int) {
-
+                svZbj.onFinishFreshAndLoad();
             }
         });
     }
@@ -109,7 +109,7 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e, int type_int) {
-
+                svZbj.onFinishFreshAndLoad();
             }
         });
     }

@@ -258,7 +258,10 @@ public class BFPlaceholderFragment extends Fragment {
 
             @Override
             public void onError(Throwable e, int id) {
-
+                // A failed day ends its loading view with the no-data view.
+                if (layoutProgress.getVisibility() == View.VISIBLE) {
+                    DataUtils.isNoDataView(layoutProgress,layoutNodata,rvBsList,2);
+                }
             }
         });
 

@@ -243,16 +243,17 @@ public class BSPlaceholderFragment extends Fragment {
                 }
                 if (code == 0) {
                     // On refresh, if a returned group starts with the same id as the stored group,
-                    // the page is a repeat, so the newly advanced prev page is requested. A
-                    // missing or empty group throws, and the exception is swallowed.
+                    // the page is a repeat, so the newly advanced prev page is requested once, if
+                    // there is one. A missing or empty group throws, and the exception is swallowed.
                     if (isUd == 1) {
                         for (String key : StringUtils.GET_Bisai_json(json).keySet()) {
                             System.out.println(key);
                             List<ZQbisaiBean.DataBean.ListBean> firstList = bsList.get(key);
                             List<ZQbisaiBean.DataBean.ListBean> lastList = StringUtils.GET_Bisai_json(json).get(key);
                             try {
-                                if (firstList.get(0).getId() == lastList.get(0).getId()) {
+                                if (dowpage != 0 && firstList.get(0).getId() == lastList.get(0).getId()) {
                                     getBisaiList(dowpage);
+                                    break;
                                 }
                             }catch (Exception e){
 
@@ -278,17 +279,24 @@ public class BSPlaceholderFragment extends Fragment {
                     }
                     rvBsList.setLayoutManager(linearLayoutManager);
                     bsadapter.setDatas(bsList);
-                    DataUtils.isNoDataView(layoutProgress,layoutNodata,rvBsList,1);
+                    DataUtils.isNoDataView(layoutProgress,layoutNodata,rvBsList,bsList.isEmpty() ? 2 : 1);
                 } else {
                     DataUtils.isNoDataView(layoutProgress,layoutNodata,rvBsList,2);
                 }
-                // Closes the header and footer after any parsed response, successful or not.
+                // Closes the header and footer after any response, successful or not (onError too).
                 svBs.onFinishFreshAndLoad();
                 if (isUd == 1) {
                     rvBsList.scrollToPosition(3);
                 }
             }
 
+            @Override
+            public void onError(Response<String> response) {
+                if (bsList.isEmpty()) {
+                    DataUtils.isNoDataView(layoutProgress,layoutNodata,rvBsList,2);
+                }
+                svBs.onFinishFreshAndLoad();
+            }
         });
 
     }
