@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 //拍照
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             showToast(imageFile.toString());
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 //打开相册
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             showToast(data.getData().toString() + "");
             getContentResolver();
             try {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 //裁剪的照片
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
 //            将resulturi转换成file
             File file = PhotoUtils.getFileByUri(UCrop.getOutput(data), activity);
             uploadFiles(file);

@@ -29,6 +29,7 @@ public class FansActivity extends BaseActivity {
     private List<FansEntity.DataBean.ListBean> fansList = new ArrayList<>();
     private int page = 1;
     private LinearLayout flNodata;
+    private MyFansAdapter myFansAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,9 @@ public class FansActivity extends BaseActivity {
                     public void run() {
                         if (fansList != null) {
                             fansList.clear();
+                        }
+                        if (myFansAdapter != null) {
+                            myFansAdapter.notifyDataSetChanged();
                         }
 
                         page = 1;
@@ -106,11 +110,14 @@ public class FansActivity extends BaseActivity {
                     }
                     fansList.addAll(data.getData().getList());
                     if (fansList != null&&fansList.size()>0) {
-                        LinearLayoutManager lm = new LinearLayoutManager(activity);
-                        lm.setOrientation(LinearLayoutManager.VERTICAL);
-                        rvMyFans.setLayoutManager(lm);
-                        MyFansAdapter myFansAdapter = new MyFansAdapter(activity,activity, fansList);
-                        rvMyFans.setAdapter(myFansAdapter);
+                        if (myFansAdapter == null) {
+                            LinearLayoutManager lm = new LinearLayoutManager(activity);
+                            lm.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvMyFans.setLayoutManager(lm);
+                            myFansAdapter = new MyFansAdapter(activity,activity, fansList);
+                            rvMyFans.setAdapter(myFansAdapter);
+                        }
+                        myFansAdapter.notifyDataSetChanged();
 
                         flNodata.setVisibility(View.GONE);
                     }else {

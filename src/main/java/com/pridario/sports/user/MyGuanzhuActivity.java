@@ -30,6 +30,7 @@ public class MyGuanzhuActivity extends BaseActivity {
     private RecyclerView rvGzList;
     private int page = 1;
     private List<FansEntity.DataBean.ListBean> list = new ArrayList<>();
+    private GuanZhuAdapter guanZhuAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,9 @@ public class MyGuanzhuActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         list.clear();
+                        if (guanZhuAdapter != null) {
+                            guanZhuAdapter.notifyDataSetChanged();
+                        }
                         getData();
                     }
                 }, 1000);
@@ -102,11 +106,14 @@ public class MyGuanzhuActivity extends BaseActivity {
 
                         DataUtils.isNoDataView(layoutProgress, layoutNodata, rvGzList, 1);
 
-                        LinearLayoutManager lm = new LinearLayoutManager(activity);
-                        lm.setOrientation(LinearLayoutManager.VERTICAL);
-                        rvGzList.setLayoutManager(lm);
-                        GuanZhuAdapter guanZhuAdapter = new GuanZhuAdapter(activity, activity, list);
-                        rvGzList.setAdapter(guanZhuAdapter);
+                        if (guanZhuAdapter == null) {
+                            LinearLayoutManager lm = new LinearLayoutManager(activity);
+                            lm.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvGzList.setLayoutManager(lm);
+                            guanZhuAdapter = new GuanZhuAdapter(activity, activity, list);
+                            rvGzList.setAdapter(guanZhuAdapter);
+                        }
+                        guanZhuAdapter.notifyDataSetChanged();
 
                     } else {
                         DataUtils.isNoDataView(layoutProgress, layoutNodata, rvGzList, 2);
@@ -121,7 +128,11 @@ public class MyGuanzhuActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t, int tab) {
-
+                if (page > 1) {
+                    page--;
+                }
+                DataUtils.isNoDataView(layoutProgress, layoutNodata, rvGzList, list.size() > 0 ? 1 : 2);
+                svGz.onFinishFreshAndLoad();
             }
         });
 

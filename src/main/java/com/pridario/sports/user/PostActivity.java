@@ -61,6 +61,8 @@ public class PostActivity extends BaseActivity {
                     public void run() {
                         if (fansList != null)
                             fansList.clear();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                         page = 1;
                         getData(page + "");
                         svMyFans.onFinishFreshAndLoad();
@@ -111,11 +113,14 @@ public class PostActivity extends BaseActivity {
                     }
                     fansList.addAll(myPostEntity.getData().getList());
                     if (fansList != null && fansList.size() > 0) {
-                        LinearLayoutManager fansLinearLayoutManager = new LinearLayoutManager(activity);
-                        fansLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rvMyFans.setLayoutManager(fansLinearLayoutManager);
-                        adapter = new InventoryAdapter(activity, fansList);
-                        rvMyFans.setAdapter(adapter);
+                        if (adapter == null) {
+                            LinearLayoutManager fansLinearLayoutManager = new LinearLayoutManager(activity);
+                            fansLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvMyFans.setLayoutManager(fansLinearLayoutManager);
+                            adapter = new InventoryAdapter(activity, fansList);
+                            rvMyFans.setAdapter(adapter);
+                        }
+                        adapter.notifyDataSetChanged();
                         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {

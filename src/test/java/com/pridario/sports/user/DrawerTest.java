@@ -37,6 +37,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,8 @@ public class DrawerTest extends UserScreens {
                 choose(main, "拍照").intent.getAction());
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(main).receiveResult(choose(main, "拍照").intent, Activity.RESULT_CANCELED, null);
+        assertNull("no crop of a photo never taken", shadowOf(main).getNextStartedActivityForResult());
 
         IntentForResult camera = choose(main, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -127,9 +130,12 @@ public class DrawerTest extends UserScreens {
         assertAvatar(main, "up1.jpeg", crop(main, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         assertEquals("头像修改成功", toast());
 
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(choose(main, "从相册选择").intent, Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(choose(main, "从相册选择").intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         IntentForResult album = choose(main, "从相册选择");
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertAvatar(main, "up2.jpeg", crop(main, picked));
         main = back(controller);

@@ -3,6 +3,7 @@ package com.pridario.sports.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,22 @@ public class ListsTest extends UserScreens {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    private static int firstShown(RecyclerView list) {
+        layOut();
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    /** Only the followed fan's row says 已关注, from the top to the end, whichever rows are recycled. */
+    private static void assertOnlyFollowed(RecyclerView list, String name) {
+        for (int position = 0; position < count(list); position++) {
+            scrollTo(list, position);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> row = texts(list.getChildAt(i));
+                assertEquals(row.get(0), row.get(0).equals(name) ? "已关注" : "关注", row.get(3));
+            }
+        }
+    }
+
     @Test
     public void fansRefreshLoadMoreAndFollowBack() {
         for (Accounts.User user : server.accounts.all()) {
@@ -81,13 +98,24 @@ public class ListsTest extends UserScreens {
         scrollTo(list, 9);
         pull(spring, false);
         waitUntil("the second page", () -> count(list) == total);
+        assertTrue("kept its place", firstShown(list) > 0);
+        assertOnlyFollowed(list, "夜猫看球");
         scrollTo(list, 0);
         pull(spring, true);
         waitUntil("the first page again", () -> count(list) == 10);
+
+        server.stop();
+        pull(spring, true);
+        assertEquals("no rows of the cleared list", 0, list.getChildCount());
     }
 
     @Test
     public void followsRefreshLoadMoreAndUnfollow() {
+        for (Accounts.User user : server.accounts.all()) {
+            if (user.id != 1) {
+                server.accounts.byId(1).follows.add(user.id);
+            }
+        }
         Activity follows = openFromDrawer(signedInMain("13800000001"), R.id.ll_focus, MyGuanzhuActivity.class);
         RecyclerView list = follows.findViewById(R.id.rv_gz_list);
         int total = server.accounts.byId(1).follows.size();
@@ -102,14 +130,21 @@ public class ListsTest extends UserScreens {
         assertEquals(null, row(list, "足球少女"));
 
         ViewGroup spring = follows.findViewById(R.id.sv_gz);
-        RecyclerView.Adapter<?> before = list.getAdapter();
         pull(spring, true);
-        waitUntil("the refresh", () -> list.getAdapter() != before);
-        assertEquals(total - 1, count(list));
+        waitUntil("the refresh", () -> log.stream().filter(line -> line.contains("/user/myfollow/list?&page=1&")).count() == 2
+                && count(list) == total - 1);
         scrollTo(list, total - 2);
         pull(spring, false);
         waitUntil("the end of the list", () -> spring.getChildAt(0) instanceof ImageView);
         assertEquals(total - 1, count(list));
+        assertTrue("kept its place", firstShown(list) > 0);
+
+        server.stop();
+        scrollTo(list, 0);
+        pull(spring, true);
+        waitUntil("the no-data view", () -> follows.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+        idle(300);
+        assertEquals("the header closed", 0, list.getTranslationY(), 0);
     }
 
     @Test
@@ -147,6 +182,26 @@ public class ListsTest extends UserScreens {
         awaitLog("/user/myarticle/list\\?&?page=2.* -> 200");
         layOut();
         assertEquals(mine.size() - 1, count(list));
+    }
+
+    @Test
+    public void myPostsKeepTheirPlaceOnLoadMoreAndGoOnAFailedRefresh() {
+        for (JsonElement post : server.data.getAsJsonArray("posts")) {
+            post.getAsJsonObject().addProperty("uid", 1);
+        }
+        Activity posts = openFromDrawer(signedInMain("13800000001"), R.id.ll_post, PostActivity.class);
+        RecyclerView list = posts.findViewById(R.id.rv_my_fans);
+        View spring = posts.findViewById(R.id.sv_my_fans);
+        waitUntil("the posts", () -> count(list) == 10);
+        scrollTo(list, 9);
+        pull(spring, false);
+        waitUntil("the second page", () -> count(list) == 20);
+        assertTrue("kept its place", firstShown(list) > 0);
+
+        server.stop();
+        scrollTo(list, 0);
+        pull(spring, true);
+        assertEquals("no rows of the cleared list", 0, list.getChildCount());
     }
 
     @Test

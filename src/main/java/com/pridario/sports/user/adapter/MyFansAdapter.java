@@ -19,13 +19,16 @@ import com.pridario.sports.utils.GlideUtil;
 import com.pridario.sports.utils.ToastUtil;
 import com.pridario.sports.view.ImageViewPlus;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.VH> {
     private List<FansEntity.DataBean.ListBean> mDatas;
     private Context context;
     OnItemClickListener onItemClickListener;
     private Activity activity;
+    private Set<String> followed = new HashSet<>();//本列表中已关注的用户id
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -43,6 +46,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.VH> {
         GlideUtil.loadImageHead(context, mDatas.get(position).getHeadimg(), holder.imgFansIco);
         holder.tvFansCity.setText(mDatas.get(position).getCity());
         holder.tvFansNum.setText(mDatas.get(position).getFanscount() + "");
+        holder.tvFansRelation.setText(followed.contains(mDatas.get(position).getUid() + "") ? "已关注" : "关注");
         holder.tvFansRelation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,8 +109,10 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.VH> {
                 if (mainEntity.getCode() == 0) {
                     if (textView.getText().toString().equals("关注")) {
                         textView.setText("已关注");
+                        followed.add(uuid);
                     } else {
                         textView.setText("关注");
+                        followed.remove(uuid);
                         ToastUtil.showToast("取消关注", context);
                     }
 
