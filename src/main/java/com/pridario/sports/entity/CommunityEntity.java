@@ -58,6 +58,10 @@ public class CommunityEntity {
             return likecount;
         }
 
+        public void setLikecount(int likecount) {
+            this.likecount = likecount;
+        }
+
         public int getComment() {
             return comment;
         }
@@ -117,6 +121,10 @@ public class CommunityEntity {
 
             public int getLikecount() {
                 return likecount;
+            }
+
+            public void setLikecount(int likecount) {
+                this.likecount = likecount;
             }
 
             public int getComment() {

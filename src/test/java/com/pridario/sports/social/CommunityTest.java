@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -130,6 +131,46 @@ public class CommunityTest extends ServerTest {
     }
 
     @Test
+    public void aFailedPullEndsAndTheSamePageComesOnTheNext() throws IOException {
+        SocialPostActivity section = firstSection(community()).get();
+        View screen = screen(section);
+        ViewGroup spring = section.findViewById(R.id.sv_tiezhi);
+        TextView footer = (TextView) spring.getChildAt(0);
+        TextView header = (TextView) spring.getChildAt(1);
+        server.stop();
+        drag(spring, 300);
+        waitUntil("the failed refresh ended", () -> header.getText().toString().equals("下拉刷新"));
+        restartServer();
+        drag(spring, 300);
+        waitUntil("page 1", () -> rows(screen, R.id.rv_post_list) == 10);
+
+        server.stop();
+        scrollToEnd(spring, true);
+        drag(spring, -300);
+        waitUntil("the failed page ended", () -> footer.getText().toString().equals("上拉加载更多"));
+        restartServer();
+        scrollToEnd(spring, true);
+        drag(spring, -300);
+        waitUntil("page 2", () -> rows(screen, R.id.rv_post_list) == 11);
+        assertEquals("伤病名单更新", column(screen, R.id.rv_post_list, R.id.tv_post_title).get(10));
+    }
+
+    @Test
+    public void postsOfPicturesAloneShowWithoutText() {
+        // written from another client: pictures and no text
+        record("posts", 2).addProperty("content", "{img}{img}");
+        record("posts", 12).addProperty("content", "{img}");
+        record("posts", 12).addProperty("images", server.base() + "/files/pic1.png");
+        View screen = screen(firstSection(community()).get());
+        waitUntil("the pinned posts", () -> rows(screen, R.id.rv_post_list_top) == 2);
+        View pinned = row(screen, R.id.rv_post_list_top, 0);
+        View post = row(screen, R.id.rv_post_list, 1);
+        assertEquals(asList("本赛季中超赛程汇总", "", 2, "今晚比赛的首发预测", "", 1),
+                asList(text(pinned, R.id.tv_post_title), text(pinned, R.id.tv_post_neirong), rows(pinned, R.id.rv_post_photo),
+                        text(post, R.id.tv_post_title), text(post, R.id.tv_post_neirong), rows(post, R.id.rv_post_photo)));
+    }
+
+    @Test
     public void followingASectionNeedsSignInAndToggles() {
         SocialPostActivity section = firstSection(community()).get();
         View follow = section.findViewById(R.id.tv_social_post_guazhu);
@@ -243,6 +284,13 @@ public class CommunityTest extends ServerTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("球迷小王", "好球"), asList(text(row(screen, R.id.rv_post_pinglun, 0), R.id.tv_comm_name),
                 text(row(screen, R.id.rv_post_pinglun, 0), R.id.tv_comm_title)));
+
+        // a comment that can't be sent stays in the box
+        server.stop();
+        EditText box = post.findViewById(R.id.et_post_details_pinlun);
+        box.setText("再说一句");
+        post.findViewById(R.id.btn_post_su).performClick();
+        waitUntil("the unsent comment back", () -> box.getText().toString().equals("再说一句"));
     }
 
     @Test
@@ -268,12 +316,11 @@ public class CommunityTest extends ServerTest {
         // a comment's like toggles on its own id
         View screen = screen(video);
         waitUntil("the comment", () -> rows(screen, R.id.rv_post_pinglun) == 1);
-        View like = row(screen, R.id.rv_post_pinglun, 0);
-        like.findViewById(R.id.tv_comm_zan).performClick();
-        waitUntil("the comment's like", () -> text(like, R.id.tv_comm_zan).equals("1"));
+        row(screen, R.id.rv_post_pinglun, 0).findViewById(R.id.tv_comm_zan).performClick();
+        waitUntil("the comment's like", () -> text(row(screen, R.id.rv_post_pinglun, 0), R.id.tv_comm_zan).equals("1"));
         assertTrue(liked(1, 100007));
-        like.findViewById(R.id.tv_comm_zan).performClick();
-        waitUntil("the comment's unlike", () -> text(like, R.id.tv_comm_zan).equals("0"));
+        row(screen, R.id.rv_post_pinglun, 0).findViewById(R.id.tv_comm_zan).performClick();
+        waitUntil("the comment's unlike", () -> text(row(screen, R.id.rv_post_pinglun, 0), R.id.tv_comm_zan).equals("0"));
 
         // the post was deleted meanwhile: the comment is refused
         server.data.getAsJsonArray("posts").remove(record("posts", 11));
@@ -300,11 +347,17 @@ public class CommunityTest extends ServerTest {
         waitUntil("the commenter's profile", () -> "三分雨".equals(((CollapsingToolbarLayout) commenter.findViewById(R.id.toolbar_layout)).getTitle()));
         waitUntil("the commenter's posts", () -> rows(page(commenter, UserFBFragment.class), R.id.rv_fb_list) == 3);
 
+        row(replies, R.id.rv_post_pinglun, 0).findViewById(R.id.tv_comm_zan).performClick();
+        waitUntil("the reply's like", () -> text(row(replies, R.id.rv_post_pinglun, 0), R.id.tv_comm_zan).equals("1"));
+
         comment.findViewById(R.id.btn_post_su).performClick();
         assertEquals("回复不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) comment.findViewById(R.id.et_post_details_pinlun)).setText("说得对");
         comment.findViewById(R.id.btn_post_su).performClick();
         waitUntil("the reply", () -> rows(replies, R.id.rv_post_pinglun) == 3);
+        // the liked reply, one row down, keeps its like
+        assertEquals(asList("门将那一下也很关键", "1"), asList(text(row(replies, R.id.rv_post_pinglun, 1), R.id.tv_comm_title),
+                text(row(replies, R.id.rv_post_pinglun, 1), R.id.tv_comm_zan)));
         assertEquals(asList("球迷小王", "说得对"), asList(text(row(replies, R.id.rv_post_pinglun, 0), R.id.tv_comm_name),
                 text(row(replies, R.id.rv_post_pinglun, 0), R.id.tv_comm_title)));
         JsonObject reply = last("comments");
@@ -319,6 +372,13 @@ public class CommunityTest extends ServerTest {
         assertEquals(asList("同感"), column(screen(second), R.id.rv_post_pinglun, R.id.tv_comm_title));
         second.findViewById(R.id.img_post_ico).performClick();
         assertEquals("12", started(UserActivity.class).getStringExtra("uid"));
+
+        // a reply that can't be sent stays in the box
+        server.stop();
+        EditText box = comment.findViewById(R.id.et_post_details_pinlun);
+        box.setText("再说一句");
+        comment.findViewById(R.id.btn_post_su).performClick();
+        waitUntil("the unsent reply back", () -> box.getText().toString().equals("再说一句"));
     }
 
     @Test
@@ -347,8 +407,13 @@ public class CommunityTest extends ServerTest {
         waitUntil("their posts", () -> rows(posts, R.id.rv_fb_list) == 4);
         assertEquals(asList("大家平时在哪里看球", "昨晚的比赛太精彩了", "门将的这次扑救", "版规：发帖前请先阅读"),
                 column(posts, R.id.rv_fb_list, R.id.tv_my_post_neirong));
+        RecyclerView postList = posts.findViewById(R.id.rv_fb_list);
+        postList.scrollToPosition(3);
         drag(posts.findViewById(R.id.springview), -300);
         waitUntil("the end of their posts", () -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("their posts keep their place", postList.canScrollVertically(-1));
+        postList.scrollToPosition(0);
         refresh(posts);
         assertEquals(asList("大家平时在哪里看球", "昨晚的比赛太精彩了", "门将的这次扑救", "版规：发帖前请先阅读"),
                 column(posts, R.id.rv_fb_list, R.id.tv_my_post_neirong));
@@ -366,16 +431,29 @@ public class CommunityTest extends ServerTest {
         shadowOf(getMainLooper()).idle();
         View fans = page(user, UserFSFragment.class);
         waitUntil("their fans", () -> rows(fans, R.id.rv_fb_list) == 4);
+        RecyclerView fanList = fans.findViewById(R.id.rv_fb_list);
+        fanList.scrollToPosition(3);
+        drag(fans.findViewById(R.id.springview), -300);
+        waitUntil("the end of their fans", () -> ((ViewGroup) fans.findViewById(R.id.springview)).getChildAt(0) instanceof ImageView);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("their fans keep their place", fanList.canScrollVertically(-1));
         int fan = column(fans, R.id.rv_fb_list, R.id.tv_fans_name).indexOf("战术板");
         row(fans, R.id.rv_fb_list, fan).findViewById(R.id.tv_fans_relation).performClick();
         waitUntil("the fan followed", () -> server.accounts.byId(1).follows.contains(13));
     }
 
-    /** Pulls a profile tab's list down and waits for the list that the answer builds. */
-    private static void refresh(View tab) {
-        Object shown = ((RecyclerView) tab.findViewById(R.id.rv_fb_list)).getAdapter();
+    /** Pulls a profile tab's list down and waits for the list that the answer of page 1 fills again. */
+    private void refresh(View tab) {
+        int asked = log.size();
         drag(tab.findViewById(R.id.springview), 300);
-        waitUntil("the refreshed list", () -> ((RecyclerView) tab.findViewById(R.id.rv_fb_list)).getAdapter() != shown);
+        waitUntil("the refreshed list", () -> log.subList(asked, log.size()).stream().anyMatch(line -> line.contains("page=1&"))
+                && rows(tab, R.id.rv_fb_list) > 0);
+    }
+
+    /** A new stand-in server after server.stop(), as when the network is back. */
+    private void restartServer() throws IOException {
+        server = SportApiServer.start(0);
+        System.setProperty("sportapi.url", server.base());
     }
 
     private static View page(UserActivity user, Class<? extends Fragment> type) {

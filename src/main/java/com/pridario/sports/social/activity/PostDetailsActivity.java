@@ -252,7 +252,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e, int id) {
-
+                        etPostDetailsPinlun.setText(tContent);
                     }
                 });
     }

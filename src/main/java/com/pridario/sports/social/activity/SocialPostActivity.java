@@ -202,7 +202,11 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable error, int id) {
-
+                // A failed load-more asks for the same page next time.
+                if (is_op == 2) {
+                    page--;
+                }
+                svTiezhi.onFinishFreshAndLoad();
             }
         });
     }
@@ -283,6 +287,9 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         if (tzList != null) {
                             tzList.clear();
+                        }
+                        if (rvPostList.getAdapter() != null) {
+                            rvPostList.getAdapter().notifyDataSetChanged();
                         }
                         page = 1;
                         is_op = 1;

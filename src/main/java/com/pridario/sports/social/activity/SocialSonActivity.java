@@ -107,7 +107,8 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable error, int id) {
-
+                        rvSocialSon.setVisibility(View.GONE);
+                        llNodata.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -117,8 +118,8 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The no-data view is shown only when the list is empty. Tapping it retries with the
-            // same token choice as initData.
+            // The no-data view is shown only when the list is empty or its request failed. Tapping
+            // it retries with the same token choice as initData.
             case R.id.ll_nodata:
                 //无数据时点击重新加载
                 if (intent.getBooleanExtra("isUser", true)) {

@@ -152,7 +152,7 @@ public class UserCommActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable throwable, int id) {
-
+                        etPostDetailsPinlun.setText(content);
                     }
                 });
     }

@@ -136,7 +136,8 @@ public class CommunityAdapters extends RecyclerView.Adapter<CommunityAdapters.Vi
 
     }
 
-    // Toggles the like on the post; the shown count goes up or down by the server's answer
+    // Toggles the like on the post; the item's count goes up or down by the server's answer,
+    // and its row shows it
     private void zan(final String postid, final ViewHolder viewHolder, final int position) {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/like/article/" + postid, UserManager.getAccessToken(activity), null, ZanEntity.class, new Callback<ZanEntity>() {
             @Override
@@ -145,12 +146,13 @@ public class CommunityAdapters extends RecyclerView.Adapter<CommunityAdapters.Vi
             @Override
             public void onSuccess(ZanEntity zeg, int id) {
                 if(zeg.getCode()==0){
-                    zan_z = Integer.parseInt(viewHolder.tvCommZan.getText().toString());
+                    zan_z = list.get(position).getLikecount();
                     if(zeg.isData()){
-                        viewHolder.tvCommZan.setText(""+(zan_z+1));
+                        list.get(position).setLikecount(zan_z+1);
                     }else{
-                        viewHolder.tvCommZan.setText(""+(zan_z-1));
+                        list.get(position).setLikecount(zan_z-1);
                     }
+                    notifyItemChanged(position);
                 }
             }
         });

@@ -136,7 +136,8 @@ public class CommunityPinglunAdapters extends RecyclerView.Adapter<CommunityPing
 
     }
 
-    // Toggles the like on the reply; the shown count goes up or down by the server's answer
+    // Toggles the like on the reply; the item's count goes up or down by the server's answer,
+    // and its row shows it
     private void zan(final String postid, final ViewHolder viewHolder, final int position) {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/like/article/" + postid, UserManager.getAccessToken(activity), null, ZanEntity.class, new Callback<ZanEntity>() {
             @Override
@@ -147,12 +148,13 @@ public class CommunityPinglunAdapters extends RecyclerView.Adapter<CommunityPing
             @Override
             public void onSuccess(ZanEntity zeg, int id) {
                 if(zeg.getCode()==0){
-                    int zan_z = Integer.parseInt(viewHolder.tvCommZan.getText().toString());
+                    int zan_z = list.get(position).getLikecount();
                     if(zeg.isData()){
-                        viewHolder.tvCommZan.setText(""+(zan_z+1));
+                        list.get(position).setLikecount(zan_z+1);
                     }else{
-                        viewHolder.tvCommZan.setText(""+(zan_z-1));
+                        list.get(position).setLikecount(zan_z-1);
                     }
+                    notifyItemChanged(position);
                     Log.i("lhp",""+zan_z);
                 }
             }

@@ -47,7 +47,8 @@ public class SocialPostListApater extends RecyclerView.Adapter<SocialPostListApa
     }
 
     /**
-     * Fills one post row. The photo strip is rebuilt only when the post has images or a video.
+     * Fills one post row. The photo strip is rebuilt when the post has images or a video, and
+     * emptied when it has neither.
      */
     @Override
     public void onBindViewHolder(final SocialPostListApater.VH holder, final int position) {
@@ -63,7 +64,7 @@ public class SocialPostListApater extends RecyclerView.Adapter<SocialPostListApa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tvPostNeirong.setText(ss[0]);
+        holder.tvPostNeirong.setText(ss.length > 0 ? ss[0] : "");
         holder.tvPostHuitieNum.setText(mDatas.get(position).getComment() + "");
         if (!TextUtils.isEmpty(mDatas.get(position).getImages()) || !TextUtils.isEmpty(mDatas.get(position).getVideo())) {
             // Images keep their comma-separated order, and the video, if there is one, is always
@@ -85,6 +86,8 @@ public class SocialPostListApater extends RecyclerView.Adapter<SocialPostListApa
             }
 
             setImgList(holder, list);
+        } else {
+            holder.rvPostPhoto.setAdapter(null);
         }
 
 

@@ -55,7 +55,7 @@ public class SocialPostTopListApater extends RecyclerView.Adapter<SocialPostTopL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tvPostNeirong.setText(ss[0]);
+        holder.tvPostNeirong.setText(ss.length > 0 ? ss[0] : "");
         holder.tvPostHuitieNum.setText(mDatas.get(position).getComment() + "");
         if (!TextUtils.isEmpty(mDatas.get(position).getImages()) || !TextUtils.isEmpty(mDatas.get(position).getVideo())) {
             // Images come first in their comma order, and the video, if present, is always the
@@ -75,6 +75,8 @@ public class SocialPostTopListApater extends RecyclerView.Adapter<SocialPostTopL
                 isVideo = false;
             }
             setImgList(holder, list);
+        } else {
+            holder.rvPostPhoto.setAdapter(null);
         }
 
 

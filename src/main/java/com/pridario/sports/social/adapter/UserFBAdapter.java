@@ -48,7 +48,7 @@ public class UserFBAdapter extends RecyclerView.Adapter<UserFBAdapter.VH> {
         holder.tvMyPostZan.setText("0点赞");
         // The comment count is shown with the 评论 suffix, for example 3 becomes 3评论.
         holder.tvMyPostPingl.setText(mDatas.get(position).getComment() + "评论");
-        Log.i("lhp",mDatas.get(position).getContent());
+        Log.i("lhp",""+mDatas.get(position).getContent());
         // If reading or splitting the content throws, the exception is ignored and the source line
         // is left unchanged.
         try {

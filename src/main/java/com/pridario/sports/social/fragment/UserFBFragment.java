@@ -67,6 +67,9 @@ public class UserFBFragment extends BaseFragment {
                         if (postlist != null) {
                             postlist.clear();
                         }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         page = 1;
                         getData(page + "");
                         springview.onFinishFreshAndLoad();
@@ -129,25 +132,29 @@ public class UserFBFragment extends BaseFragment {
                     }
                     postlist.addAll(entity.getData().getList());
                     if (postlist != null && postlist.size() > 0) {
-                        // Each non-empty response builds a new layout manager and adapter over the
-                        // shared postlist.
-                        LinearLayoutManager manager = new LinearLayoutManager(activity);
-                        manager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rvFbList.setLayoutManager(manager);
-                        adapter = new UserFBAdapter(activity, postlist);
-                        rvFbList.setAdapter(adapter);
+                        // The first non-empty response builds the layout manager and adapter over
+                        // the shared postlist; later ones notify it, so the list keeps its place.
+                        if (adapter == null) {
+                            LinearLayoutManager manager = new LinearLayoutManager(activity);
+                            manager.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvFbList.setLayoutManager(manager);
+                            adapter = new UserFBAdapter(activity, postlist);
+                            rvFbList.setAdapter(adapter);
 
-                        adapter.setOnItemClickListener(new OnItemClickListener() {
-                            @Override
-                            public void onClick(int position) {
-                                Intent intent = new Intent(activity, PostDetailsActivity.class);
-                                // The item is looked up in postlist when the click happens. Its id
-                                // goes into the "tid" extra as a string.
-                                intent.putExtra("tid", postlist.get(position).getId() + "");
-                                intent.putExtra("title", postlist.get(position).getTitle());
-                                startActivity(intent);
-                            }
-                        });
+                            adapter.setOnItemClickListener(new OnItemClickListener() {
+                                @Override
+                                public void onClick(int position) {
+                                    Intent intent = new Intent(activity, PostDetailsActivity.class);
+                                    // The item is looked up in postlist when the click happens. Its
+                                    // id goes into the "tid" extra as a string.
+                                    intent.putExtra("tid", postlist.get(position).getId() + "");
+                                    intent.putExtra("title", postlist.get(position).getTitle());
+                                    startActivity(intent);
+                                }
+                            });
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                         flNodata.setVisibility(View.GONE);
 
                     } else {

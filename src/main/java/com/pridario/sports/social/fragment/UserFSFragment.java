@@ -55,6 +55,9 @@ public class UserFSFragment extends BaseFragment {
                         if (fansList != null) {
                             fansList.clear();
                         }
+                        if (rvFbList.getAdapter() != null) {
+                            rvFbList.getAdapter().notifyDataSetChanged();
+                        }
                         page = 1;
                         getData(page + "");
                         springview.onFinishFreshAndLoad();
@@ -116,16 +119,20 @@ public class UserFSFragment extends BaseFragment {
                     }
                     fansList.addAll(entity.getData().getList());
 
-                    // fansList holds every page loaded since the last refresh, and a new adapter
-                    // is built over it each time. The empty view appears only when nothing has
-                    // been loaded.
+                    // fansList holds every page loaded since the last refresh; the adapter built
+                    // over it at the first page is notified of each later one. The empty view
+                    // appears only when nothing has been loaded.
                     if (fansList != null && fansList.size() > 0) {
-                        LinearLayoutManager manager = new LinearLayoutManager(activity);
-                        manager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rvFbList.setLayoutManager(manager);
-                        MyFansAdapter adapter = new MyFansAdapter(activity,activity,fansList);
+                        if (rvFbList.getAdapter() == null) {
+                            LinearLayoutManager manager = new LinearLayoutManager(activity);
+                            manager.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvFbList.setLayoutManager(manager);
+                            MyFansAdapter adapter = new MyFansAdapter(activity,activity,fansList);
 
-                        rvFbList.setAdapter(adapter);
+                            rvFbList.setAdapter(adapter);
+                        } else {
+                            rvFbList.getAdapter().notifyDataSetChanged();
+                        }
 
                         flNodata.setVisibility(View.GONE);
                     } else {

@@ -55,6 +55,9 @@ public class UserGZFragment extends BaseFragment {
                         if (fansList != null) {
                             fansList.clear();
                         }
+                        if (rvFbList.getAdapter() != null) {
+                            rvFbList.getAdapter().notifyDataSetChanged();
+                        }
                         page = 1;
                         getData(page + "");
                         springview.onFinishFreshAndLoad();
@@ -114,15 +117,19 @@ public class UserGZFragment extends BaseFragment {
 
                     }
                     fansList.addAll(entity.getData().getList());
-                    // fansList gathers every page since the last refresh, and a new adapter is
-                    // built over it each time. The empty view appears only when nothing has been
-                    // loaded.
+                    // fansList gathers every page since the last refresh; the adapter built over
+                    // it at the first page is notified of each later one. The empty view appears
+                    // only when nothing has been loaded.
                     if (fansList != null && fansList.size() > 0) {
-                        LinearLayoutManager manager = new LinearLayoutManager(activity);
-                        manager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rvFbList.setLayoutManager(manager);
-                        UserFansAdapter adapter = new UserFansAdapter(activity, activity, fansList);
-                        rvFbList.setAdapter(adapter);
+                        if (rvFbList.getAdapter() == null) {
+                            LinearLayoutManager manager = new LinearLayoutManager(activity);
+                            manager.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvFbList.setLayoutManager(manager);
+                            UserFansAdapter adapter = new UserFansAdapter(activity, activity, fansList);
+                            rvFbList.setAdapter(adapter);
+                        } else {
+                            rvFbList.getAdapter().notifyDataSetChanged();
+                        }
                         flNodata.setVisibility(View.GONE);
                     } else {
                         flNodata.setVisibility(View.VISIBLE);
