@@ -46,7 +46,7 @@ class DataRoutes {
 
     /** Honours won in a season whose matches are all finished: the champion's players, and the leaders. */
     static final String[][] FOOTBALL_HONOURS = {{"最佳射手", "goals"}, {"助攻王", "assists"}};
-    static final String[][] BASKETBALL_HONOURS = {{"得分王", "points"}, {"篮板王", "rebounds"}, {"助攻王", "assists"}};
+    static final String[][] BASKETBALL_HONOURS = {{"得分王 (常规赛)", "points"}, {"篮板王", "rebounds"}, {"助攻王", "assists"}};
 
     private static final int RANK_ROWS = 20;
 

@@ -97,9 +97,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener{
         OkGoUtils.getInstance().getByOkGo(url,null,null,FootballHomeEntity.class,new Callback<FootballHomeEntity>(){
             @Override
             public void onSuccess(FootballHomeEntity footballHomeEntity, int id) {
-                // Only a response with code 0 and non-null data replaces the tabs. Any other
-                // response leaves the current tabs showing.
-                if (footballHomeEntity.getCode() == 0 && footballHomeEntity.getData() != null) {
+                // Only a response with code 0 and non-null data replaces the tabs, while the
+                // fragment is still attached. Any other response leaves the current tabs showing.
+                if (footballHomeEntity.getCode() == 0 && footballHomeEntity.getData() != null && isAdded()) {
                     // Both lists are cleared before refilling, so switching sport replaces the
                     // tabs instead of appending to them. Each name and id stays at the same index.
                     tabList.clear();//清空集合

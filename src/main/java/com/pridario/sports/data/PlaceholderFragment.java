@@ -562,8 +562,8 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
 
     /**
      * Fills the player category list and loads the first category with index 0. The adapter is
-     * rebuilt even when code is not 0, from the previous dyList. getData().get(0) needs at least
-     * one category.
+     * rebuilt even when code is not 0, from the previous dyList. With no categories no list is
+     * loaded.
      */
     private void getDuiyuanRightList(String url) {
         OkGoUtils.getInstance().getByOkGo(url, null, null, DuiYuanRightListEntity.class, new Callback<DuiYuanRightListEntity>() {
@@ -581,7 +581,9 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                 }
                 adapter_dy = new MyTextAdapter(getActivity(), dyList);
                 lvQiuyuanRList.setAdapter(adapter_dy);
-                getDuiYuanList(qiuyuqnUrl, duiYuanRightListEntity.getData().get(0).getId(), 0);
+                if (duiYuanRightListEntity.getData() != null && duiYuanRightListEntity.getData().size() > 0) {
+                    getDuiYuanList(qiuyuqnUrl, duiYuanRightListEntity.getData().get(0).getId(), 0);
+                }
             }
 
             @Override
@@ -669,8 +671,10 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                 }
                 adapter_qd = new MyTextAdapter(getActivity(), qdList);
                 lvQiudui.setAdapter(adapter_qd);
-                // Needs at least one team category. The first is loaded with index 0.
-                getQiuDuilist(qiuduiUrl, qiuduiLeftEntity.getData().get(0).getId(), 0);
+                // The first team category, if any, is loaded with index 0.
+                if (qiuduiLeftEntity.getData() != null && qiuduiLeftEntity.getData().size() > 0) {
+                    getQiuDuilist(qiuduiUrl, qiuduiLeftEntity.getData().get(0).getId(), 0);
+                }
             }
 
             @Override
@@ -759,7 +763,10 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                     for (int k = 0; k < sclunList.size(); k++) {
                         lunList.add(sclunList.get(k).getDesc());
                     }
-                    lunid = sclunList.get(0).getStage_id();
+                    // With no rounds the old stage stays, and the season's schedule comes back empty.
+                    if (sclunList.size() > 0) {
+                        lunid = sclunList.get(0).getStage_id();
+                    }
                     getSaichengList(saichengUrl + saijiID + "/" + lunid + "/" + lunnum);
                 }
             }

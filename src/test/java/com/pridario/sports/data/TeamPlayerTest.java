@@ -162,6 +162,6 @@ public class TeamPlayerTest extends DataScreenTest {
             titles.add(text(honour, R.id.tv_rongyu_title));
             assertEquals(Arrays.asList("雷霆鹰", "职业篮球联赛"), texts(honour).subList(1, 3));
         }
-        assertEquals(new HashSet<>(Arrays.asList("常规赛冠军", "得分王", "助攻王")), titles);
+        assertEquals(new HashSet<>(Arrays.asList("常规赛冠军", "得分王 (常规赛)", "助攻王")), titles);
     }
 }

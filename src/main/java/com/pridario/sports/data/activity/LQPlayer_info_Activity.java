@@ -165,8 +165,9 @@ public class LQPlayer_info_Activity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Header fields change only when the response is non-null and has code 0. Errors are ignored,
-     * so the placeholders stay.
+     * Header fields change only when the response is non-null and has code 0, and the screen is
+     * not destroyed (Glide starts no load for a destroyed activity). Errors are ignored, so the
+     * placeholders stay.
      */
     private void getTeamDATA() {
         // playerId 23 gives ".../player/base/info/23".
@@ -175,17 +176,22 @@ public class LQPlayer_info_Activity extends BaseActivity implements View.OnClick
         OkGoUtils.getInstance().getByOkGo(url, LQqiuyuanBean.class, new Callback<LQqiuyuanBean>() {
             @Override
             public void onSuccess(LQqiuyuanBean o, int id) {
-                if (o != null && o.getCode() == 0) {
+                if (o != null && o.getCode() == 0 && !isDestroyed()) {
                     entity = o.getData();
 
                     try {
                         // The team logo is loaded as a Drawable so its bitmap can feed the
-                        // palette. The cast needs the result to be a BitmapDrawable. Anything
+                        // palette; any other Drawable is shown without it. Anything
                         // thrown while starting the request is swallowed, so the text fields below
                         // are still filled.
                         Glide.with((Activity) activity).load(entity.getTeam_logo()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                // An animated (GIF) logo is no BitmapDrawable: shown as it is, no colour.
+                                if (!(resource instanceof BitmapDrawable)) {
+                                    imgPlayerLogo2.setImageDrawable(resource);
+                                    return;
+                                }
                                 Bitmap zbitmap = ((BitmapDrawable) resource).getBitmap();
                                 imgPlayerLogo2.setImageBitmap(zbitmap);
                                 getBitmapColor(zbitmap);

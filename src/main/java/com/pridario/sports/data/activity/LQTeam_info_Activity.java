@@ -170,6 +170,11 @@ public class LQTeam_info_Activity extends BaseActivity implements View.OnClickLi
                         Glide.with((Activity) activity).load(entity.getLogo()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                // An animated (GIF) logo is no BitmapDrawable: shown as it is, no colour.
+                                if (!(resource instanceof BitmapDrawable)) {
+                                    imgTeamLogo.setImageDrawable(resource);
+                                    return;
+                                }
                                 Bitmap zbitmap = ((BitmapDrawable) resource).getBitmap();
                                 imgTeamLogo.setImageBitmap(zbitmap);
                                 getBitmapColor(zbitmap);

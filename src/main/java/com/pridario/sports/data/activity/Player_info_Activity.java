@@ -163,14 +163,15 @@ public class Player_info_Activity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Only a non-null bean with code 0 updates the views. Any other response, or an error, leaves
-     * the placeholder title and the initial layout values.
+     * Only a non-null bean with code 0 updates the views, and only while the screen is not
+     * destroyed: Glide starts no load for a destroyed activity. Any other response, or an error,
+     * leaves the placeholder title and the initial layout values.
      */
     private void getTeamDATA() {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/football/player/base/info/" + playerId, PlayerInfoEntity.class, new Callback<PlayerInfoEntity>() {
             @Override
             public void onSuccess(final PlayerInfoEntity bean, int id) {
-                if (bean != null) {
+                if (bean != null && !isDestroyed()) {
                     if (bean.getCode() == 0) {
                         // Replaced on every successful response and kept in a static field, so it
                         // is reachable as Player_info_Activity.entity.
@@ -184,8 +185,13 @@ public class Player_info_Activity extends BaseActivity implements View.OnClickLi
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
                                                                     @Nullable Transition<? super Drawable> transition) {
-                                            // Assumes the decoded image is a BitmapDrawable; any
-                                            // other Drawable type fails this cast.
+                                            // An image that decodes to another Drawable (an
+                                            // animated GIF) is shown as it is, with no header
+                                            // colour.
+                                            if (!(resource instanceof BitmapDrawable)) {
+                                                imgPlayerLogo2.setImageDrawable(resource);
+                                                return;
+                                            }
                                             BitmapDrawable b = (BitmapDrawable) resource;
                                             Bitmap bitmap = b.getBitmap();
                                             imgPlayerLogo2.setImageBitmap(bitmap);

@@ -160,16 +160,21 @@ public class Team_info_Activity extends BaseActivity implements View.OnClickList
                     if (bean.getCode() == 0) {
                         TeamInfoEntity.DataBean entity = bean.getData();
                         // Only exceptions thrown while starting the load are caught, so the text
-                        // fields below are still filled. The cast in onResourceReady runs later,
-                        // outside this try.
+                        // fields below are still filled. onResourceReady runs later, outside this
+                        // try.
                         try {
                             Glide.with((Activity) activity).load(entity.getLogo())
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
                                                                     @Nullable Transition<? super Drawable> transition) {
-                                            // Assumes the decoded logo is a BitmapDrawable; any
-                                            // other Drawable type fails this cast.
+                                            // A logo that decodes to another Drawable (an
+                                            // animated GIF) is shown as it is, with no header
+                                            // colour.
+                                            if (!(resource instanceof BitmapDrawable)) {
+                                                imgTeamLogo.setImageDrawable(resource);
+                                                return;
+                                            }
                                             BitmapDrawable b = (BitmapDrawable) resource;
                                             Bitmap bitmap = b.getBitmap();
                                             imgTeamLogo.setImageBitmap(bitmap);

@@ -41,13 +41,12 @@ public class LanQiuJifenAdapter extends RecyclerView.Adapter<LanQiuJifenAdapter.
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
-        // Section titles are rebuilt from the keySet text: "[A, B]" becomes "A,B", which splits
-        // into "A" and "B". A key containing a space, comma or bracket will then no longer match
-        // in map.get.
+        // Section titles are the keys as they are, so a key containing a space, comma or bracket
+        // still matches in map.get. map1 is only logged.
         String map1 = ("" + map.keySet()).replace("[", "").replace("]", "").
                 replace(" ", "");
         // The title order follows the map's iteration order, and it is rebuilt on every bind.
-        final String[] title = map1.split(",");
+        final String[] title = map.keySet().toArray(new String[0]);
         holder.tvLanqiuQuyuName.setText(title[position]);
         Log.i("testmap", map1 + "");
 
@@ -78,8 +77,7 @@ public class LanQiuJifenAdapter extends RecyclerView.Adapter<LanQiuJifenAdapter.
 
     @Override
     public int getItemCount() {
-        // The section count is the key count, and it must match the number of titles the split
-        // produces.
+        // The section count is the key count, the same as the number of titles.
         return map.size();
     }
 

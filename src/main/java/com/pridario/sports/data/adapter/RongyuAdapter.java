@@ -43,12 +43,11 @@ public class RongyuAdapter extends RecyclerView.Adapter<RongyuAdapter.VH> {
 
     @Override
     public void onBindViewHolder(VH vh, int position) {
-        // The key names are rebuilt on every bind from the keySet's toString. For example the keys
-        // {"A B", "C"} print as "[A B, C]", which becomes "AB,C" and then ["AB", "C"]. Position
-        // therefore follows the map's iteration order. A key containing a space, comma or bracket
-        // no longer matches its map entry.
+        // The key names are taken from the keySet on every bind, as they are, so a key with a space,
+        // comma or bracket still matches its map entry. Position follows the map's iteration
+        // order. keys is only logged.
         String keys = ("" + map.keySet()).replace("[", "").replace("]", "").replace(" ", "");
-        String[] names = keys.split(",");
+        String[] names = map.keySet().toArray(new String[0]);
         vh.tvRongyuTitle.setText(names[position]);
         Log.i("testmap", "" + keys);
         // A missing or unmatched key gives a title with no new grid adapter.

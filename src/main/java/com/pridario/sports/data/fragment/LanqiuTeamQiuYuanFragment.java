@@ -56,15 +56,14 @@ public class LanqiuTeamQiuYuanFragment extends BaseFragment {
                         // Letter positions become numbers so the sort can parse them: C=1, SF=2,
                         // PF=3, SG=4, PG=5, F=6, G=7. Each pattern includes both quotes, so "F"
                         // never matches inside "SF" or "PF", and the order of the replaces does
-                        // not matter. A value written with a space after the colon keeps its
-                        // letters.
-                        String replace = s.replace("\"position\":\"C\"", "\"position\": \"1\"")
-                                .replace("\"position\":\"SF\"", "\"position\": \"2\"")
-                                .replace("\"position\":\"PF\"", "\"position\": \"3\"")
-                                .replace("\"position\":\"SG\"", "\"position\": \"4\"")
-                                .replace("\"position\":\"PG\"", "\"position\": \"5\"")
-                                .replace("\"position\":\"F\"", "\"position\": \"6\"")
-                                .replace("\"position\":\"G\"", "\"position\": \"7\"");
+                        // not matter. A value written with spaces after the colon is matched too.
+                        String replace = s.replaceAll("\"position\":\\s*\"C\"", "\"position\": \"1\"")
+                                .replaceAll("\"position\":\\s*\"SF\"", "\"position\": \"2\"")
+                                .replaceAll("\"position\":\\s*\"PF\"", "\"position\": \"3\"")
+                                .replaceAll("\"position\":\\s*\"SG\"", "\"position\": \"4\"")
+                                .replaceAll("\"position\":\\s*\"PG\"", "\"position\": \"5\"")
+                                .replaceAll("\"position\":\\s*\"F\"", "\"position\": \"6\"")
+                                .replaceAll("\"position\":\\s*\"G\"", "\"position\": \"7\"");
                         Log.i("test", replace);
                         qylist = requestDateFromServerByViewType(replace);
                         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -92,6 +91,10 @@ public class LanqiuTeamQiuYuanFragment extends BaseFragment {
         BaseResponses<List<LQqiuduiQYllistBean>> response = new Gson().fromJson(json, new TypeToken<BaseResponses<List<LQqiuduiQYllistBean>>>() {
         }.getType());
         List<LQqiuduiQYllistBean> data = response.getData();
+        // An answer with no data (an error code) shows an empty list.
+        if (data == null) {
+            return new ArrayList<>();
+        }
         //添加占位数据
         String a="";
         // Each header sits half a step below its group. For example, 中锋 at 0 comes before C
@@ -132,16 +135,26 @@ public class LanqiuTeamQiuYuanFragment extends BaseFragment {
             }
         }
         try {
-            //根据position排序后返回
+            //根据position排序后返回. A position that is no number (missing, empty, unknown) sorts
+            // first, above the 中锋 header.
             Collections.sort(data, (o1, o2) -> {
-                Float s1 = Float.valueOf(o1.getPosition());
-                Float s2 = Float.valueOf(o2.getPosition());
+                Float s1 = order(o1.getPosition());
+                Float s2 = order(o2.getPosition());
                 return s1.compareTo(s2);
             });
         } catch (Exception e) {
 
         }
         return data;
+    }
+
+    /** The position's number, or -1 when it is no number. */
+    private static float order(String position) {
+        try {
+            return Float.valueOf(position);
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     @Override

@@ -50,12 +50,11 @@ public class TeamQiuYuanFragment extends BaseFragment {
                         String str = response.body();
 
                         // Position letters become the numbers 1 to 4 so the sort can parse them as
-                        // floats. Only the exact form with no space after the colon is matched, so
-                        // the body must use that form.
-                        String s = str.replace("\"position\":\"F\"", "\"position\": \"1\"")
-                                .replace("\"position\":\"M\"", "\"position\": \"2\"")
-                                .replace("\"position\":\"D\"", "\"position\": \"3\"")
-                                .replace("\"position\":\"G\"", "\"position\": \"4\"");
+                        // floats. The form with spaces after the colon is matched too.
+                        String s = str.replaceAll("\"position\":\\s*\"F\"", "\"position\": \"1\"")
+                                .replaceAll("\"position\":\\s*\"M\"", "\"position\": \"2\"")
+                                .replaceAll("\"position\":\\s*\"D\"", "\"position\": \"3\"")
+                                .replaceAll("\"position\":\\s*\"G\"", "\"position\": \"4\"");
                         Log.i("test", s);
 
                         // The result includes the four header rows, so adapter positions index
@@ -90,6 +89,10 @@ public class TeamQiuYuanFragment extends BaseFragment {
         List<TeamQiuYuanEntity> data = ((BaseResponses<List<TeamQiuYuanEntity>>) gson.fromJson(jsonString, new TypeToken<BaseResponses
                 <List<TeamQiuYuanEntity>>>() {
         }.getType())).getData();
+        // An answer with no data (an error code) shows an empty list.
+        if (data == null) {
+            return new ArrayList<>();
+        }
         TeamQiuYuanEntity qianfeng = new TeamQiuYuanEntity();
         qianfeng.setPosition("0");
         qianfeng.setName_zh("前锋");
@@ -107,12 +110,22 @@ public class TeamQiuYuanFragment extends BaseFragment {
         menjiang.setName_zh("门将");
         data.add(menjiang);
 
-        // Collections.sort is stable, so players within a group keep the server's order. Every
-        // position must parse as a float, or Float.valueOf throws.
-        Collections.sort(data, (o1, o2) -> Float.valueOf(o1.getPosition()).compareTo(Float.valueOf(o2.getPosition())));
+        // Collections.sort is stable, so players within a group keep the server's order. A
+        // position that is no number (missing, empty or an unknown letter) sorts first, above the
+        // 前锋 header.
+        Collections.sort(data, (o1, o2) -> Float.compare(order(o1.getPosition()), order(o2.getPosition())));
         Log.i("test", data + "----");
 
         return data;
+    }
+
+    /** The position's number, or -1 when it is no number. */
+    private static float order(String position) {
+        try {
+            return Float.valueOf(position);
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
 
