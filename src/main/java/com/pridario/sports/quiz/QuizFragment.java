@@ -192,6 +192,10 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e, int id) {
+                // A failed request shows the no-data view and closes the refresh header, as an
+                // answer without data does.
+                DataUtils.isNoDataView(layoutProgress, layoutNodata, rvQingbaoList, 2);
+                svQingbao.onFinishFreshAndLoad();
             }
         });
     }

@@ -29,13 +29,13 @@ public class CustomDisableSlidingViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        //让事件不拦截
-        return scrollable;
+        //不可滑动时让事件不拦截，可滑动时交给ViewPager判断
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        //不消费事件
-        return scrollable;
+        //不可滑动时不消费事件，可滑动时交给ViewPager翻页
+        return scrollable && super.onTouchEvent(ev);
     }
 }

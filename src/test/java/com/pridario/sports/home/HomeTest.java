@@ -35,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+
+import sportapi.SportApiServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -190,6 +193,27 @@ public class HomeTest extends ServerTest {
         assertTrue(server.data.getAsJsonArray("likes").toString().contains("{\"uid\":1,\"id\":1001}"));
         detail.findViewById(R.id.ll_post_zan).performClick();
         waitUntil("the like taken back", () -> text(detail, R.id.tv_post_zan).equals("0"));
+    }
+
+    @Test
+    public void failedListsShowNoDataAndAskTheFailedPageAgain() throws IOException {
+        View football = footballPage();
+        // a next page that fails is asked for again on the next pull
+        server.stop();
+        list(football).scrollToPosition(14);
+        drag(football.findViewById(R.id.springview_football), -300);
+        long failed = System.currentTimeMillis() + 2000;
+        waitUntil("the failed page", () -> System.currentTimeMillis() > failed);
+        server = SportApiServer.start(0);
+        System.setProperty("sportapi.url", server.base());
+        drag(football.findViewById(R.id.springview_football), -300);
+        waitUntil("the second page", () -> rowCount(football) == 16);
+
+        // a class whose list fails shows the no-data view, not the progress view
+        server.stop();
+        tabView(football.findViewById(R.id.tab_football), 1).performClick();
+        waitUntil("the no-data view", () -> football.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, football.findViewById(R.id.layout_progress).getVisibility());
     }
 
     /** Opens the article in the given row of the football page's 热门 list. */

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.pridario.sports.MainActivity;
 import com.pridario.sports.R;
 import com.pridario.sports.ServerTest;
@@ -61,10 +63,12 @@ public class QuizTest extends ServerTest {
         laidOut((RecyclerView) quiz.findViewById(R.id.rv_qingbao_week)).getChildAt(0).performClick();
         waitUntil("the first day again", () -> quiz.findViewById(R.id.rv_qingbao_list).getVisibility() == View.VISIBLE);
 
+        // a tip's text keeps its commas
+        JsonObject saved = server.data.getAsJsonObject("match_details").getAsJsonObject("50009").getAsJsonObject("tips");
+        saved.getAsJsonObject("good").getAsJsonArray("home").get(0).getAsJsonArray().set(1, new JsonPrimitive("北城联主场作战, 预计有3,000名球迷到场"));
         rows(quiz).getChildAt(0).performClick();
         QingbaoActivity tips = startedActivity(QingbaoActivity.class);
         JsonObject answer = get("/home/football/game/match/intelligence/all/info/50009");
-        JsonObject saved = server.data.getAsJsonObject("match_details").getAsJsonObject("50009").getAsJsonObject("tips");
         waitUntil("the tips", () -> rowCount(tips, R.id.rv_zhongli_qingbao) > 0);
         assertEquals("东海流浪者", text(tips, R.id.tv_qb_name1));
         assertEquals("北城联", text(tips, R.id.tv_qb_name2));
@@ -113,6 +117,13 @@ public class QuizTest extends ServerTest {
         rows(again).getChildAt(0).performClick();
         QingbaoActivity tips = startedActivity(QingbaoActivity.class);
         waitUntil("the basketball tips", () -> text(tips, R.id.tv_qb_name1).equals("蓝鲸"));
+
+        // a failed pull shows the no-data view and closes the header
+        server.stop();
+        drag(again.findViewById(R.id.sv_qingbao), 300);
+        waitUntil("the failed refresh", () -> again.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.INVISIBLE, ((ViewGroup) again.findViewById(R.id.sv_qingbao)).getChildAt(0).getVisibility());
     }
 
     private View openQuiz() {

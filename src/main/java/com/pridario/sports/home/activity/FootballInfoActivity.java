@@ -191,6 +191,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
         OkGoUtils.getInstance().postByOkGoToJson(this, UserManager.getAccessToken(this), "http://203.0.113.10/sportapi/user/comment/article", jsonObject, MainEntity.class, new Callback<MainEntity>() {
             @Override
             public void onError(Throwable e, int id) {
+                etPostDetailsPinlun.setText(content);//发送失败，放回输入的评论
             }
 
             @Override
@@ -200,6 +201,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
                     getPinglunList();
                 } else {
                     Toasty.error(FootballInfoActivity.this, response.getMessage()).show();
+                    etPostDetailsPinlun.setText(content);
                 }
             }
         });

@@ -248,21 +248,33 @@ public class BasketballFragment extends BaseFragment {
         // category.
         params.put("rows", "15");
         params.put("cid", classId);
+        // The answer is read in the mode of this request, not the mode of a later one.
+        final int ud = isUd;
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/article/list/2", null, params, HomeArticleEntity.class, new Callback<HomeArticleEntity>() {
             @Override
             public void onError(Throwable e, int code) {
+                // Only a failure of the shown category's latest page counts: a failed next page
+                // steps the page back, so it is asked again; a failed first page shows no data.
+                if (classId.equals(BasketballFragment.this.classId) && page == BasketballFragment.this.page) {
+                    if (ud == 2) {
+                        BasketballFragment.this.page--;
+                    } else {
+                        DataUtils.isNoDataView(layoutProgress, layoutNodata, recyclerView, 2);
+                    }
+                }
             }
 
             @Override
             public void onSuccess(HomeArticleEntity entity, int code) {
                 //得到结果进行相应的处理
-                if (entity.getCode() != 0) {
+                // A late answer for a category that is no longer selected is dropped.
+                if (entity.getCode() != 0 || !classId.equals(BasketballFragment.this.classId)) {
                     return;
                 }
                 if (entity.getData().getList() != null) {
-                    // Load-more (isUd == 2) appends to the list. An empty page in this mode shows
+                    // Load-more (ud == 2) appends to the list. An empty page in this mode shows
                     // a toast and leaves the list as it is.
-                    if (isUd == 2) {
+                    if (ud == 2) {
                         if (entity.getData().getList().size() == 0) {
                             ToastUtil.showToast("没有数据了", activity);
                             springView.onFinishFreshAndLoad();

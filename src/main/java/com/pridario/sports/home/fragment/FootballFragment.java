@@ -250,16 +250,20 @@ public class FootballFragment extends BaseFragment {
         params.put("page",""+page);
         params.put("rows","15");
         params.put("cid",cid);
+        final int ud = isUd;//本次请求是刷新还是加载
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/article/list/1",
                 null,params,HomeArticleEntity.class,new Callback<HomeArticleEntity>() {
             @Override
             public void onSuccess(HomeArticleEntity baseEntity, int id) {
+                if (!cid.equals(classId)){//已切换到别的分类，旧分类的数据不再显示
+                    return;
+                }
                 if (baseEntity.getCode()==0){
                     if (baseEntity.getData().getList()==null){
                         DataUtils.isNoDataView(layoutProgress,layoutNodata,recyclerView,2);
                         return;
                     }
-                    if (isUd==2){//加载
+                    if (ud==2){//加载
                         if (baseEntity.getData().getList().size()==0){
                             ToastUtil.showToast("没有数据了",activity);
                             springView.onFinishFreshAndLoad();//结束上拉刷新
@@ -298,6 +302,14 @@ public class FootballFragment extends BaseFragment {
             }
             @Override
             public void onError(Throwable throwable, int id) {
+                //只处理当前分类当前页的失败：加载失败则页码退回，刷新失败则显示无数据
+                if (cid.equals(classId) && page == FootballFragment.this.page){
+                    if (ud==2){
+                        FootballFragment.this.page--;
+                    }else{
+                        DataUtils.isNoDataView(layoutProgress,layoutNodata,recyclerView,2);
+                    }
+                }
             }
         });
     }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.pridario.sports.R;
 import com.pridario.sports.adapter.OnItemClickListener;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.List;
 
 public class YouLiAdapter extends RecyclerView.Adapter<YouLiAdapter.VH> {
@@ -43,15 +46,16 @@ public class YouLiAdapter extends RecyclerView.Adapter<YouLiAdapter.VH> {
 
         // Item format: "[rating,"description"]"
         String classification = mDatas.get(position);
-        // Strips the brackets and splits on commas. For example, [3.5,"Run"] becomes 3.5,"Run" and
-        // then ["3.5", "\"Run\""]. Any bracket or comma inside the description is also stripped or
-        // split.
-        String[] split = classification.replace("[", "").replace("]", "")
-                .split(",");
-        // A rating that is not a number throws NumberFormatException.
-        holder.ratingBarZhongyao.setRating(Float.parseFloat(split[0]));
-        // Drops the first and last characters, which are the quotes, so "Run" shows as Run.
-        holder.tvQingbaoMiaoshu.setText(split[1].substring(1, split[1].length() - 1));
+        // Reads the item as the JSON array it is. For example, [3.5,"Run, then pass"] gives 3.5
+        // and Run, then pass, so commas, brackets and escapes inside the description are kept.
+        try {
+            JSONArray item = new JSONArray(classification);
+            // A rating that is not a number throws JSONException, which is caught below.
+            holder.ratingBarZhongyao.setRating((float) item.getDouble(0));
+            holder.tvQingbaoMiaoshu.setText(item.getString(1));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
