@@ -26,6 +26,15 @@ public class DataUtils {
         recyclerView.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
     }
 
+    /** A squad position's sort number, or -1 when it is no number (missing, empty or unknown). */
+    public static float positionOrder(String position) {
+        try {
+            return Float.valueOf(position);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     //当前时间，格式同服务器的createtime
     public static String getCurTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());

@@ -12,6 +12,7 @@ import com.pridario.sports.data.adapter.LQTeam_QY_listAdapter;
 import com.pridario.sports.entity.BaseResponses;
 import com.pridario.sports.entity.LQqiuduiQYllistBean;
 import com.pridario.sports.manager.UserManager;
+import com.pridario.sports.utils.DataUtils;
 import com.pridario.sports.utils.IntentUtils;
 import com.pridario.sports.utils.StringUtils;
 import com.google.gson.Gson;
@@ -138,23 +139,14 @@ public class LanqiuTeamQiuYuanFragment extends BaseFragment {
             //根据position排序后返回. A position that is no number (missing, empty, unknown) sorts
             // first, above the 中锋 header.
             Collections.sort(data, (o1, o2) -> {
-                Float s1 = order(o1.getPosition());
-                Float s2 = order(o2.getPosition());
+                Float s1 = DataUtils.positionOrder(o1.getPosition());
+                Float s2 = DataUtils.positionOrder(o2.getPosition());
                 return s1.compareTo(s2);
             });
         } catch (Exception e) {
 
         }
         return data;
-    }
-
-    /** The position's number, or -1 when it is no number. */
-    private static float order(String position) {
-        try {
-            return Float.valueOf(position);
-        } catch (RuntimeException e) {
-            return -1;
-        }
     }
 
     @Override

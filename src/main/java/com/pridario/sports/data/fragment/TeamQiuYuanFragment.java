@@ -12,6 +12,7 @@ import com.pridario.sports.data.adapter.Team_QY_listAdapter;
 import com.pridario.sports.entity.BaseResponses;
 import com.pridario.sports.entity.TeamQiuYuanEntity;
 import com.pridario.sports.manager.UserManager;
+import com.pridario.sports.utils.DataUtils;
 import com.pridario.sports.utils.IntentUtils;
 import com.pridario.sports.utils.StringUtils;
 import com.google.gson.Gson;
@@ -113,19 +114,10 @@ public class TeamQiuYuanFragment extends BaseFragment {
         // Collections.sort is stable, so players within a group keep the server's order. A
         // position that is no number (missing, empty or an unknown letter) sorts first, above the
         // 前锋 header.
-        Collections.sort(data, (o1, o2) -> Float.compare(order(o1.getPosition()), order(o2.getPosition())));
+        Collections.sort(data, (o1, o2) -> Float.compare(DataUtils.positionOrder(o1.getPosition()), DataUtils.positionOrder(o2.getPosition())));
         Log.i("test", data + "----");
 
         return data;
-    }
-
-    /** The position's number, or -1 when it is no number. */
-    private static float order(String position) {
-        try {
-            return Float.valueOf(position);
-        } catch (RuntimeException e) {
-            return -1;
-        }
     }
 
 
