@@ -79,16 +79,22 @@ public class MatchCentreTest extends EventScreens {
         drag(page.findViewById(R.id.sv_bs), 300);
         waitUntil("earlier dates", () -> dates(page).size() == 8);
         assertEquals(Arrays.asList(day(-337), day(-330), day(-9), day(-6), day(-3)), dates(page).subList(0, 5));
+        // a pull starts where a user starts it: at the list's top, or at its end for a pull up
+        RecyclerView rows = page.findViewById(R.id.rv_bs_list);
+        rows.scrollToPosition(0);
         drag(page.findViewById(R.id.sv_bs), 300);
         waitUntil("the first dates", () -> dates(page).size() == 12);
         assertEquals(day(-365), dates(page).get(0));
 
         // pull up for later dates, then nothing more: no page is asked again
+        rows.scrollToPosition(11);
         drag(page.findViewById(R.id.sv_bs), -300);
         waitUntil("later dates", () -> dates(page).size() == 14);
         assertEquals(Arrays.asList(day(15), day(21)), dates(page).subList(12, 14));
         long asked = log.stream().filter(line -> line.contains("/matchs/list/82")).count();
+        rows.scrollToPosition(13);
         drag(page.findViewById(R.id.sv_bs), -300);
+        rows.scrollToPosition(0);
         drag(page.findViewById(R.id.sv_bs), 300);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
