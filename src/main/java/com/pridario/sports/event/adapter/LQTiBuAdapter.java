@@ -59,9 +59,9 @@ public class LQTiBuAdapter extends RecyclerView.Adapter<LQTiBuAdapter.VH> {
             // Red circle for the home side, blue for the away side.
             vh.tvNum.setBackgroundResource(R.drawable.yuan_red_bg);
         }else {
-            ZengrongEntity.DataBean.AwayBean homeBean=mDatas.getAway().get(i);
-            vh.tvName.setText(homeBean.getName());
-            vh.tvNum.setText(homeBean.getShirt_number()+"");
+            ZengrongEntity.DataBean.AwayBean awayBean=mDatas.getAway().get(i);
+            vh.tvName.setText(awayBean.getName());
+            vh.tvNum.setText(awayBean.getShirt_number()+"");
             vh.tvNum.setBackgroundResource( R.drawable.yuan_blue_bg);
         }
     }

@@ -76,12 +76,12 @@ public class TiBuAdapter extends RecyclerView.Adapter<TiBuAdapter.VH> {
             vh.tvMiao.setText(homeBean.getRating());
             vh.tvNum.setBackgroundResource(R.drawable.yuan_red_bg);
         }else {
-            ZengrongEntity.DataBean.AwayBean  homeBean=mDatas.getAway().get(i);
-            vh.tvName.setText(homeBean.getName());
-            vh.tvNum.setText(homeBean.getShirt_number()+"");
+            ZengrongEntity.DataBean.AwayBean  awayBean=mDatas.getAway().get(i);
+            vh.tvName.setText(awayBean.getName());
+            vh.tvNum.setText(awayBean.getShirt_number()+"");
             String dataTab = UserManager.getDataTab(context, StringUtils.BISAI_BIFEN_KEY);
             if (dataTab.equals("f")) {
-                vh.tvWeizhi.setText(StringUtils.getWeizhi(homeBean.getPosition()));
+                vh.tvWeizhi.setText(StringUtils.getWeizhi(awayBean.getPosition()));
                 vh.tvWeizhi.setVisibility(View.VISIBLE);
                 if (i > 2) {
                     vh.tvMiao.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class TiBuAdapter extends RecyclerView.Adapter<TiBuAdapter.VH> {
                 vh.tvWeizhi.setVisibility(View.GONE);
                 vh.tvMiao.setVisibility(View.GONE);
             }
-            vh.tvMiao.setText(homeBean.getRating());
+            vh.tvMiao.setText(awayBean.getRating());
             // Blue circle for the away side, red for the home side.
             vh.tvNum.setBackgroundResource( R.drawable.yuan_blue_bg);
         }
