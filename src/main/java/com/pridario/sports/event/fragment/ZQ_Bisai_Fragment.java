@@ -52,7 +52,7 @@ public class ZQ_Bisai_Fragment extends BaseFragment {
     private void getHometab(String url) {
         OkGoUtils.getInstance().getByOkGo(url, FootballHomeEntity.class, new Callback<FootballHomeEntity>() {
             @Override
-            public void onSuccess(FootballHomeEntity footballHomeEntity, int i) {
+            public void onSuccess(FootballHomeEntity footballHomeEntity, int id) {
                 // Only code 0 with non-null data rebuilds the pager. Any other response leaves the
                 // current tabs as they are.
                 if (footballHomeEntity.getCode() == 0) {
@@ -87,7 +87,7 @@ public class ZQ_Bisai_Fragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, int i) {
+            public void onError(Throwable throwable, int id) {
 
             }
         });

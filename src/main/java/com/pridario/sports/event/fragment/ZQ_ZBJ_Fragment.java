@@ -65,7 +65,7 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
     private void getBisaiList() {
         OkGoUtils.getInstance().getByOkGo(url + bsid, ZBJBean.class, new Callback<ZBJBean>() {
             @Override
-            public void onSuccess(ZBJBean response, int type_int) {
+            public void onSuccess(ZBJBean response, int id) {
                 // A nonzero code or an empty list leaves the previous adapter in place.
                 if (response.getCode() == 0) {
                     if (!TextUtils.isNULL_LIST(response.getData())) {
@@ -80,7 +80,7 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e, int type_int) {
+            public void onError(Throwable e, int id) {
                 svZbj.onFinishFreshAndLoad();
             }
         });
@@ -89,7 +89,7 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
     private void getLQBisaiList() {
         OkGoUtils.getInstance().getByOkGo(url + bsid, LQZBJEntity.class, new Callback<LQZBJEntity>() {
             @Override
-            public void onSuccess(LQZBJEntity response, int type_int) {
+            public void onSuccess(LQZBJEntity response, int id) {
                 if (response.getCode() == 0) {
                     if (response.getData() != null && !TextUtils.isNULL_LIST(response.getData())) {
                         // The basketball response is a list of lists, flattened here in order, so
@@ -108,7 +108,7 @@ public class ZQ_ZBJ_Fragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e, int type_int) {
+            public void onError(Throwable e, int id) {
                 svZbj.onFinishFreshAndLoad();
             }
         });

@@ -110,7 +110,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
     private void getData() {
         OkGoUtils.getInstance().getByOkGo(url + BiSaiActivity.bsid, ZengrongEntity.class, new Callback<ZengrongEntity>() {
             @Override
-            public void onSuccess(ZengrongEntity response, int type_int) {
+            public void onSuccess(ZengrongEntity response, int id) {
                 if (response.getCode() == 0) {
                     if (response.getData() != null) {
                         List<PointSimple> list = new ArrayList<>();
@@ -168,7 +168,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e, int type_int) {
+            public void onError(Throwable e, int id) {
 
             }
         });
@@ -179,7 +179,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
         // only as lists, without the x/y points.
         OkGoUtils.getInstance().getByOkGo(url + BiSaiActivity.bsid, ZengrongEntity.class, new Callback<ZengrongEntity>() {
             @Override
-            public void onSuccess(ZengrongEntity response, int type_int) {
+            public void onSuccess(ZengrongEntity response, int id) {
                 if (response.getCode() == 0) {
                     if (response.getData() != null) {
                         if (response.getData().getHome() != null) {
@@ -217,7 +217,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e, int type_int) {
+            public void onError(Throwable e, int id) {
 
             }
         });
@@ -230,7 +230,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
     private void getTibu() {
         OkGoUtils.getInstance().getByOkGo(tibuUrl + BiSaiActivity.bsid, ZengrongEntity.class, new Callback<ZengrongEntity>() {
             @Override
-            public void onSuccess(ZengrongEntity response, int type_int) {
+            public void onSuccess(ZengrongEntity response, int id) {
                 if (response.getCode() == 0) {
                     if (response.getData() != null) {
                         if (response.getData().getHome() != null) {
@@ -265,7 +265,7 @@ public class ZQ_ZR_Fragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e, int type_int) {
+            public void onError(Throwable e, int id) {
 
             }
         });
