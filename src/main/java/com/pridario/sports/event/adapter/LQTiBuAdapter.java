@@ -35,7 +35,7 @@ public class LQTiBuAdapter extends RecyclerView.Adapter<LQTiBuAdapter.VH> {
 
 
     @Override
-    public VH onCreateViewHolder(ViewGroup parent, int i) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tibu_item, parent, false);
         VH vh = new VH(v);
         return vh;

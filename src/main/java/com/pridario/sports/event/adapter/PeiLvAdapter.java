@@ -35,7 +35,7 @@ public class PeiLvAdapter extends RecyclerView.Adapter<PeiLvAdapter.VH> {
 
 
     @Override
-    public VH onCreateViewHolder(ViewGroup parent, int i) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.peilv_item, parent, false);
         VH vh = new VH(v);
         return vh;

@@ -36,7 +36,7 @@ public class SaiKuangAdapter extends RecyclerView.Adapter<SaiKuangAdapter.ViewHo
     }
 
     @Override
-    public SaiKuangAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SaiKuangAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.saikuang_item, parent, false);
         return new ViewHolder(view);
     }

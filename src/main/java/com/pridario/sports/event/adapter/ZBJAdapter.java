@@ -33,8 +33,8 @@ public class ZBJAdapter extends RecyclerView.Adapter<ZBJAdapter.VH> {
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int positin) {
-        ZBJBean.DataBean item = mDatas.get(positin);
+    public void onBindViewHolder(VH holder, int position) {
+        ZBJBean.DataBean item = mDatas.get(position);
         // Only tvZbjText is bound here; tvZbjName keeps whatever the layout gives it.
         holder.tvZbjText.setText(item.getData());
     }
@@ -45,7 +45,7 @@ public class ZBJAdapter extends RecyclerView.Adapter<ZBJAdapter.VH> {
     }
 
     @Override
-    public VH onCreateViewHolder(ViewGroup parent, int arg0) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zbj_item, parent, false);
         VH holder = new VH(view);
         return holder;

@@ -36,8 +36,8 @@ public class ZQbiFenAdapter extends RecyclerView.Adapter<ZQbiFenAdapter.VH> {
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int positin) {
-        final BifenBean.DataBean item = mDatas.get(positin);
+    public void onBindViewHolder(VH holder, int position) {
+        final BifenBean.DataBean item = mDatas.get(position);
         // mtime is turned into a string before the call, so timeStamp2Date receives it as text and
         // it is shown as hours:minutes.
         holder.tvBfTime.setText(DataUtils.timeStamp2Date(item.getMtime()+"","HH:mm"));
@@ -78,7 +78,7 @@ public class ZQbiFenAdapter extends RecyclerView.Adapter<ZQbiFenAdapter.VH> {
     }
 
     @Override
-    public VH onCreateViewHolder(ViewGroup parent, int arg0) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zq_bifen_item, parent, false);
         VH holder = new VH(view);
         return holder;

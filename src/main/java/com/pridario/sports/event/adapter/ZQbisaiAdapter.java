@@ -36,8 +36,8 @@ public class ZQbisaiAdapter extends RecyclerView.Adapter<ZQbisaiAdapter.VH> {
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int positin) {
-        final ZQbisaiBean.DataBean.ListBean item = mDatas.get(positin);
+    public void onBindViewHolder(VH holder, int position) {
+        final ZQbisaiBean.DataBean.ListBean item = mDatas.get(position);
         GlideUtil.loadImage(context, item.getHome_team_logo(), holder.imgSaichengQdlogo1);
         GlideUtil.loadImage(context, item.getLogo_team_logo(), holder.imgSaichengQdlogo2);
         // substring(6) drops the first six characters, e.g. a 10-character mtime keeps its last 4.
@@ -82,7 +82,7 @@ public class ZQbisaiAdapter extends RecyclerView.Adapter<ZQbisaiAdapter.VH> {
     }
 
     @Override
-    public VH onCreateViewHolder(ViewGroup parent, int arg0) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zq_bisai_item, parent, false);
         VH holder = new VH(view);
         return holder;
