@@ -52,8 +52,7 @@ public class BiSaidateAdapter extends RecyclerView.Adapter<BiSaidateAdapter.VH> 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bisai_date_item, parent, false);
-        VH vh = new VH(v);
-        return vh;
+        return new VH(v);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class BifenWeekAdapter extends RecyclerView.Adapter<BifenWeekAdapter.VH> 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bifen_week_item, parent, false);
-        VH vh = new VH(v);
-        return vh;
+        return new VH(v);
     }
 
     @Override

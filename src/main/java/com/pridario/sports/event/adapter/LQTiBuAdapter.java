@@ -37,8 +37,7 @@ public class LQTiBuAdapter extends RecyclerView.Adapter<LQTiBuAdapter.VH> {
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tibu_item, parent, false);
-        VH vh = new VH(v);
-        return vh;
+        return new VH(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class PeiLvAdapter extends RecyclerView.Adapter<PeiLvAdapter.VH> {
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.peilv_item, parent, false);
-        VH vh = new VH(v);
-        return vh;
+        return new VH(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -47,8 +47,7 @@ public class ZBJAdapter extends RecyclerView.Adapter<ZBJAdapter.VH> {
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zbj_item, parent, false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     class VH extends RecyclerView.ViewHolder {

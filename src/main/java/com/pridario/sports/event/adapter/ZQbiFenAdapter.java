@@ -80,8 +80,7 @@ public class ZQbiFenAdapter extends RecyclerView.Adapter<ZQbiFenAdapter.VH> {
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zq_bifen_item, parent, false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     class VH extends RecyclerView.ViewHolder {

@@ -84,8 +84,7 @@ public class ZQbisaiAdapter extends RecyclerView.Adapter<ZQbisaiAdapter.VH> {
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zq_bisai_item, parent, false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     class VH extends RecyclerView.ViewHolder {
