@@ -122,8 +122,8 @@ abstract class EventScreens extends ServerTest {
     static View page(BiSaiActivity detail, int position, String shows) {
         ((TabLayout) detail.findViewById(R.id.tab_bs)).getTabAt(position).select();
         shadowOf(getMainLooper()).idle();
-        View page = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
-                detail.findViewById(R.id.view_pager_start)).getAdapter()).getItem(position)).getView();
+        View page = ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
+                detail.findViewById(R.id.view_pager_start)).getAdapter()).getItem(position).getView();
         waitUntil(shows, () -> texts(laidOut(page)).contains(shows));
         return page;
     }

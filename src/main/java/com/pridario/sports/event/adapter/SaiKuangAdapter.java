@@ -99,12 +99,12 @@ public class SaiKuangAdapter extends RecyclerView.Adapter<SaiKuangAdapter.ViewHo
             super(itemView);
             tvZhu = (TextView) itemView.findViewById(R.id.tv_zhu);
             llZong1 = (LinearLayout) itemView.findViewById(R.id.ll_zong1);
-            viewKe1 = (View) itemView.findViewById(R.id.view_ke1);
-            viewZhu1 = (View) itemView.findViewById(R.id.view_zhu1);
+            viewKe1 = itemView.findViewById(R.id.view_ke1);
+            viewZhu1 = itemView.findViewById(R.id.view_zhu1);
             tvZt = (TextView) itemView.findViewById(R.id.tv_zt);
             llZong2 = (LinearLayout) itemView.findViewById(R.id.ll_zong2);
-            viewZhu2 = (View) itemView.findViewById(R.id.view_zhu2);
-            viewKe2 = (View) itemView.findViewById(R.id.view_ke2);
+            viewZhu2 = itemView.findViewById(R.id.view_zhu2);
+            viewKe2 = itemView.findViewById(R.id.view_ke2);
             tvKe = (TextView) itemView.findViewById(R.id.tv_ke);
         }
     }
