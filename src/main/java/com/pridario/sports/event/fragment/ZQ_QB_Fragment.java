@@ -138,48 +138,48 @@ public class ZQ_QB_Fragment extends BaseFragment {
                             JSONArray neutral = data.getJSONArray("neutral");
 
                             // Each entry goes to the adapter as its raw string, brackets included.
-                            List<String> gl1 = new ArrayList<String>();
+                            List<String> homeGoodTips = new ArrayList<String>();
                             for (int i = 0; i < homeGood.length(); i++) {
-                                gl1.add(homeGood.getString(i));
+                                homeGoodTips.add(homeGood.getString(i));
                                 String substring1 = homeGood.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt1 = substring1.split(",");
+                                String[] fields = substring1.split(",");
                             }
 
-                            List<String> gl2 = new ArrayList<String>();
+                            List<String> homeBadTips = new ArrayList<String>();
                             for (int i = 0; i < homeBad.length(); i++) {
-                                gl2.add(homeBad.getString(i));
+                                homeBadTips.add(homeBad.getString(i));
                                 String substring2 = homeBad.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt2 = substring2.split(",");
+                                String[] fields = substring2.split(",");
                             }
 
-                            List<String> gr1 = new ArrayList<String>();
+                            List<String> awayGoodTips = new ArrayList<String>();
                             for (int i = 0; i < awayGood.length(); i++) {
-                                gr1.add(awayGood.getString(i));
+                                awayGoodTips.add(awayGood.getString(i));
                                 String substring3 = awayGood.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt3 = substring3.split(",");
+                                String[] fields = substring3.split(",");
                             }
 
-                            List<String> gr2 = new ArrayList<String>();
+                            List<String> awayBadTips = new ArrayList<String>();
                             for (int i = 0; i < awayBad.length(); i++) {
-                                gr2.add(awayBad.getString(i));
+                                awayBadTips.add(awayBad.getString(i));
                                 String substring4 = awayBad.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt4 = substring4.split(",");
+                                String[] fields = substring4.split(",");
                             }
 
-                            List<String> glNeut = new ArrayList<String>();
+                            List<String> neutralTips = new ArrayList<String>();
                             for (int i = 0; i < neutral.length(); i++) {
-                                glNeut.add(neutral.getString(i));
+                                neutralTips.add(neutral.getString(i));
                                 String substring5 = neutral.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt5 = substring5.split(",");
+                                String[] fields = substring5.split(",");
                             }
 
 
                             // The lists are applied only after all five arrays have been read.
-                            setZhuDuiQb(gl1);
-                            setZhuDuiQb_on(gl2);
-                            setKeDuiQB(gr1);
-                            setKeDuiQB_on(gr2);
-                            setZhongLiQb(glNeut);
+                            setZhuDuiQb(homeGoodTips);
+                            setZhuDuiQb_on(homeBadTips);
+                            setKeDuiQB(awayGoodTips);
+                            setKeDuiQB_on(awayBadTips);
+                            setZhongLiQb(neutralTips);
                         } catch (Exception e) {
 
                         }
@@ -192,39 +192,39 @@ public class ZQ_QB_Fragment extends BaseFragment {
      * Each call replaces both the layout manager and the adapter, so a repeated response replaces
      * the list rather than appending to it.
      */
-    private void setZhuDuiQb(List<String> gl1) {
+    private void setZhuDuiQb(List<String> tips) {
         //主队情报
 
         rvZhuduiQingbao.setLayoutManager(new LinearLayoutManager(activity));
-        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, gl1);
+        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, tips);
         rvZhuduiQingbao.setAdapter(youLiAdapter);
     }
 
-    private void setZhuDuiQb_on(List<String> gl2) {
+    private void setZhuDuiQb_on(List<String> tips) {
         //主队非情报
         rvZhuduiNoQingbao.setLayoutManager(new LinearLayoutManager(activity));
-        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, gl2);
+        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, tips);
         rvZhuduiNoQingbao.setAdapter(youLiAdapter);
     }
 
-    private void setKeDuiQB(List<String> gr1) {
+    private void setKeDuiQB(List<String> tips) {
         //客队有情报
         rvKeduiQingbao.setLayoutManager(new LinearLayoutManager(activity));
-        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, gr1);
+        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, tips);
         rvKeduiQingbao.setAdapter(youLiAdapter);
     }
 
-    private void setKeDuiQB_on(List<String> gr2) {
+    private void setKeDuiQB_on(List<String> tips) {
         //客队非情报
         rvKeduiNoQingbao.setLayoutManager(new LinearLayoutManager(activity));
-        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, gr2);
+        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, tips);
         rvKeduiNoQingbao.setAdapter(youLiAdapter);
     }
 
-    private void setZhongLiQb(List<String> glNeut) {
+    private void setZhongLiQb(List<String> tips) {
         //中立情报
         rvZhongliQingbao.setLayoutManager(new LinearLayoutManager(activity));
-        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, glNeut);
+        YouLiAdapter youLiAdapter = new YouLiAdapter(activity, tips);
         rvZhongliQingbao.setAdapter(youLiAdapter);
     }
 
@@ -258,19 +258,19 @@ public class ZQ_QB_Fragment extends BaseFragment {
                             // are stripped, and splitting gives three strings. The positions are
                             // only correct when no element contains a comma or a bracket.
                             String asianStr = "" + asian;
-                            String[] standUInt = asianStr.replace("[", "").replace("]", "").split(",");
+                            String[] asianOdds = asianStr.replace("[", "").replace("]", "").split(",");
 
                             String europeStr = "" + europe;
-                            String[] standUInt1 = europeStr.replace("[", "").replace("]", "").split(",");
+                            String[] europeOdds = europeStr.replace("[", "").replace("]", "").split(",");
 
                             String bigsmallStr = "" + bigsmall;
-                            String[] standUInt2 = bigsmallStr.replace("[", "").replace("]", "").split(",");
+                            String[] bigsmallOdds = bigsmallStr.replace("[", "").replace("]", "").split(",");
 
                             // Each setter reads fixed positions in its array, so the order of the
                             // server's array decides which field each value lands in.
-                            setYaPan(standUInt);
-                            setOuPan(standUInt1);
-                            setDaxiaoqiu(standUInt2);
+                            setYaPan(asianOdds);
+                            setOuPan(europeOdds);
+                            setDaxiaoqiu(bigsmallOdds);
 
                             // info has the same good.home/away layout as the first request, but
                             // neutral sits directly under info.
@@ -279,29 +279,29 @@ public class ZQ_QB_Fragment extends BaseFragment {
                             JSONArray home = good.getJSONArray("home");
                             JSONArray away = good.getJSONArray("away");
                             JSONArray neutral = info.getJSONArray("neutral");
-                            List<String> data1 = new ArrayList<>();
+                            List<String> infoHomeTips = new ArrayList<>();
                             for (int i = 0; i < home.length(); i++) {
-                                data1.add(home.getString(i));
+                                infoHomeTips.add(home.getString(i));
                                 String substring = home.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt3 = substring.split(",");
+                                String[] fields = substring.split(",");
 
-                                Log.i("QbInfo", "" + standUInt3[1]);
+                                Log.i("QbInfo", "" + fields[1]);
                             }
-                            List<String> data2 = new ArrayList<>();
+                            List<String> infoAwayTips = new ArrayList<>();
                             for (int i = 0; i < away.length(); i++) {
-                                data2.add(away.getString(i));
+                                infoAwayTips.add(away.getString(i));
                                 String substring = away.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt3 = substring.split(",");
+                                String[] fields = substring.split(",");
 
-                                Log.i("QbInfo", standUInt3[1]);
+                                Log.i("QbInfo", fields[1]);
                             }
-                            List<String> data3 = new ArrayList<>();
+                            List<String> infoNeutralTips = new ArrayList<>();
                             for (int i = 0; i < neutral.length(); i++) {
-                                data3.add(neutral.getString(i));
+                                infoNeutralTips.add(neutral.getString(i));
                                 String substring = neutral.getString(i).replace("[", "").replace("]", "");
-                                String[] standUInt3 = substring.split(",");
+                                String[] fields = substring.split(",");
 
-                                Log.i("QbInfo", standUInt3[1]);
+                                Log.i("QbInfo", fields[1]);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
