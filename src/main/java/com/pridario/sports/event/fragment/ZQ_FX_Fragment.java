@@ -220,20 +220,20 @@ public class ZQ_FX_Fragment extends BaseFragment implements View.OnClickListener
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
                         try {
-                            JSONObject jsonObject1 = new JSONObject(body);
-                            JSONObject jsonObject = jsonObject1.getJSONObject("data");
-                            String history = jsonObject.getString("history");
+                            JSONObject object = new JSONObject(body);
+                            JSONObject data = object.getJSONObject("data");
+                            String history = data.getString("history");
                             QingbaoInfoBean.DataBean.HistoryBean historyBean = gson.fromJson(history, QingbaoInfoBean.DataBean.HistoryBean.class);
                             setlishi(historyBean);
-                            String recent = jsonObject.getString("recent");
+                            String recent = data.getString("recent");
                             QingbaoInfoBean.DataBean.RecentBean recentBean = gson.fromJson(recent, QingbaoInfoBean.DataBean.RecentBean.class);
                             setjinqi(recentBean);
 
-                            JSONObject odd = jsonObject.getJSONObject("odds");
+                            JSONObject odd = data.getJSONObject("odds");
                             String similar = odd.getString("similar");
                             QingbaoInfoBean.DataBean.OddsBean.SimilarBean similarBean = gson.fromJson(similar, QingbaoInfoBean.DataBean.OddsBean.SimilarBean.class);
 
-                            JSONObject info = jsonObject.getJSONObject("info");
+                            JSONObject info = data.getJSONObject("info");
                             JSONObject good = info.getJSONObject("good");
                             JSONArray home = good.getJSONArray("home");
                             JSONArray away = good.getJSONArray("away");
@@ -307,8 +307,8 @@ public class ZQ_FX_Fragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void caiShengfu_TP(String s) {
-        OkGoUtils.getInstance().getByOkGo(tpUrl + BiSaiActivity.bsid + "/" + s, UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
+    private void caiShengfu_TP(String choice) {
+        OkGoUtils.getInstance().getByOkGo(tpUrl + BiSaiActivity.bsid + "/" + choice, UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
             @Override
             public void onSuccess(MainEntity mainEntity, int id) {
                 if (mainEntity.getCode() == 0) {
