@@ -58,13 +58,13 @@ public class BiSaidateAdapter extends RecyclerView.Adapter<BiSaidateAdapter.VH> 
     @Override
     public void onBindViewHolder(VH vh, int i) {
         // Date keys are taken from the map's string form, e.g. "[a, b]" -> "a,b"
-        String replace = (map.keySet() + "").replace("[", "").replace("]", "").replace(" ", "");
+        String joinedKeys = (map.keySet() + "").replace("[", "").replace("]", "").replace(" ", "");
         // keys[i] is the i-th key in the map's own iteration order, so the map implementation
         // passed to setDatas decides the order of the sections.
-        String [] keys=replace.split(",");
+        String [] keys=joinedKeys.split(",");
 
         vh.tvRongyuTitle.setText(keys[i]);
-        Log.i("testmap", replace + "");
+        Log.i("testmap", joinedKeys + "");
         if (map.get(keys[i])!= null) {
             adapter=new ZQbisaiAdapter(context,  map.get(keys[i]));
             adapter.setOnItemClickListener(onMatchClickListener);

@@ -113,8 +113,8 @@ public class ZQ_ZR_Fragment extends BaseFragment {
             public void onSuccess(ZengrongEntity response, int id) {
                 if (response.getCode() == 0) {
                     if (response.getData() != null) {
-                        List<PointSimple> list = new ArrayList<>();
-                        List<PointSimple> list2 = new ArrayList<>();
+                        List<PointSimple> homePoints = new ArrayList<>();
+                        List<PointSimple> awayPoints = new ArrayList<>();
                         // A null side list draws nothing for that side, and the other side is
                         // still handled.
                         if (response.getData().getHome() != null) {
@@ -126,10 +126,10 @@ public class ZQ_ZR_Fragment extends BaseFragment {
                                 // callback catches it.
                                 pointSimple.width_scale = Float.valueOf(homeBean.getX()) / 100;
                                 pointSimple.height_scale = Float.valueOf(homeBean.getY()) / 100;
-                                list.add(pointSimple);
+                                homePoints.add(pointSimple);
                                 // The points are passed again on every pass with the list grown by
                                 // one, so the last pass carries all of them.
-                                layoutContent.setPoints(list);
+                                layoutContent.setPoints(homePoints);
 
                                 //去获取屏幕宽度
                                 DisplayMetrics dm = new DisplayMetrics();
@@ -148,8 +148,8 @@ public class ZQ_ZR_Fragment extends BaseFragment {
                                 PointSimple pointSimple = new PointSimple();
                                 pointSimple.width_scale = Float.valueOf(awayBean.getX()) / 100;
                                 pointSimple.height_scale = Float.valueOf(awayBean.getY()) / 100;
-                                list2.add(pointSimple);
-                                layoutContent2.setPoints(list2);
+                                awayPoints.add(pointSimple);
+                                layoutContent2.setPoints(awayPoints);
 
                                 //去获取屏幕宽度
                                 DisplayMetrics dm = new DisplayMetrics();
