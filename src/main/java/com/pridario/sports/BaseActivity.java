@@ -29,7 +29,7 @@ import es.dmoral.toasty.Toasty;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Activity activity;
     private String tag = "";
-    private int netMobile;
+    private int netState;
 
     protected abstract void initViews();
 
@@ -100,8 +100,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTitleBar(String title) {
-        TextView msg = activity.findViewById(R.id.tv_title);
-        msg.setText(title);
+        TextView tvTitle = activity.findViewById(R.id.tv_title);
+        tvTitle.setText(title);
         ImageView img_back = activity.findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setTitleBar(String title, String title_right) {
-        TextView msg = activity.findViewById(R.id.tv_title);
-        msg.setText(title);
+        TextView tvTitle = activity.findViewById(R.id.tv_title);
+        tvTitle.setText(title);
         TextView tv_title_right = activity.findViewById(R.id.tv_title_right);
         tv_title_right.setText(title_right);
         ImageView img_back = activity.findViewById(R.id.img_back);
@@ -127,15 +127,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //  检查网络状态
     public boolean inspectNet() {
-        this.netMobile = NetUtil.getNetWorkState(BaseActivity.this);
+        this.netState = NetUtil.getNetWorkState(BaseActivity.this);
         return isNetConnect();
     }
 
     //  判断网络状态
     public boolean isNetConnect() {
-        if (netMobile == 1) {
+        if (netState == 1) {
             return true;
-        } else if (netMobile == 0) {
+        } else if (netState == 0) {
             return true;
         } else {
             return false;

@@ -56,8 +56,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTitle(final Activity activity, String title) {
-        TextView msg = activity.findViewById(R.id.tv_title);
-        msg.setText(title);
+        TextView tvTitle = activity.findViewById(R.id.tv_title);
+        tvTitle.setText(title);
         ImageView img_back = activity.findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,10 +100,10 @@ public abstract class BaseFragment extends Fragment {
         context.startActivity(intent);
     }
 
-    protected void toClass(Context context, Class<? extends BaseActivity> clazz, Bundle bundle, int requestCpde) {
+    protected void toClass(Context context, Class<? extends BaseActivity> clazz, Bundle bundle, int requestCode) {
         Intent intent = new Intent(context, clazz);
         intent.putExtras(bundle);
-        getActivity().startActivityForResult(intent, requestCpde);
+        getActivity().startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -272,10 +272,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void choose_head_ico() {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(activity).create();
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.choose_picture_dialog_layout, null);
-            TextView tv_cpd_camera = inflate.findViewById(R.id.tv_cpd_camera);
-            TextView tv_cpd_photo = inflate.findViewById(R.id.tv_cpd_photo);
-            TextView tv_cpd_cancel = inflate.findViewById(R.id.tv_cpd_cancel);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.choose_picture_dialog_layout, null);
+            TextView tv_cpd_camera = dialogView.findViewById(R.id.tv_cpd_camera);
+            TextView tv_cpd_photo = dialogView.findViewById(R.id.tv_cpd_photo);
+            TextView tv_cpd_cancel = dialogView.findViewById(R.id.tv_cpd_cancel);
             tv_cpd_camera.setOnClickListener(this);
             tv_cpd_photo.setOnClickListener(this);
             tv_cpd_cancel.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(Utils.dp2px(activity, 350), ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setContentView(inflate);
+            window.setContentView(dialogView);
         } else {
             dialog.show();
         }
@@ -355,16 +355,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    private void upHeadIco(final String data) {
+    private void upHeadIco(final String headImgUrl) {
         HttpParams params = new HttpParams();
-        params.put("headimg", data);
+        params.put("headimg", headImgUrl);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/headimg?", UserManager.getAccessToken(activity), params, MainEntity.class, new Callback<MainEntity>() {
             @Override
             public void onSuccess(MainEntity response, int id) {
                 if (response.getCode() == 0) {
-                    UserManager.setHeadico(activity, data);
+                    UserManager.setHeadico(activity, headImgUrl);
                     showToast_success(response.getMessage());
-                    GlideUtil.loadImageHead(activity, data, imgUserHead);
+                    GlideUtil.loadImageHead(activity, headImgUrl, imgUserHead);
                 }
             }
 
@@ -376,11 +376,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void open_closeDrawer() {
-        DrawerLayout drawable = findViewById(R.id.drawer_layout);
-        if (drawable.isDrawerOpen(Gravity.START)) {
-            drawable.closeDrawer(Gravity.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            drawable.openDrawer(Gravity.START);
+            drawer.openDrawer(Gravity.START);
         }
     }
 
@@ -394,9 +394,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawable = findViewById(R.id.drawer_layout);
-        if (drawable.isDrawerOpen(Gravity.START)) {
-            drawable.closeDrawer(Gravity.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
