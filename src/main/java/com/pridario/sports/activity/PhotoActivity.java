@@ -14,7 +14,7 @@ import java.util.List;
 
 public class PhotoActivity extends BaseActivity {
 
-    private List<String> mResd = new ArrayList<>();
+    private List<String> mImageUrls = new ArrayList<>();
     private ViewPager mViewPager;
     private PictPagerAdapter mAdapter;
     private int item = 0;
@@ -36,15 +36,15 @@ public class PhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_photo);
         Intent intent = getIntent();
         if (intent.getStringExtra("isimage").equals("1")){
-            mResd.add(intent.getStringExtra("imglist"));
+            mImageUrls.add(intent.getStringExtra("imglist"));
             item = 0;
         }else {
-            mResd = intent.getStringArrayListExtra("imglist");
+            mImageUrls = intent.getStringArrayListExtra("imglist");
             item = intent.getIntExtra("item", 0);
         }
 
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mAdapter = new PictPagerAdapter(this, mResd);
+        mAdapter = new PictPagerAdapter(this, mImageUrls);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(item);
     }

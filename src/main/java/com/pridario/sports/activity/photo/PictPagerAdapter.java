@@ -24,18 +24,18 @@ public class PictPagerAdapter extends PagerAdapter {
 
     private LayoutInflater mInflater;
     private RequestManager mRequestManager;
-    private List<String> mResId;
+    private List<String> mImageUrls;
     private Context context;
 
-    public PictPagerAdapter(Context context, List<String> resId) {
+    public PictPagerAdapter(Context context, List<String> imageUrls) {
         mInflater = LayoutInflater.from(context);
         mRequestManager = Glide.with(context);
-        mResId = resId;
+        mImageUrls = imageUrls;
         this.context = context;
     }
     @Override
     public int getCount() {
-        return mResId.size();
+        return mImageUrls.size();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PictPagerAdapter extends PagerAdapter {
         PhotoView photoView = (PhotoView) itemView.findViewById(R.id.photoView);
         photoView.setVisibility(View.VISIBLE);
         if (AndroidLifecycleUtils.canLoadImage(cxt)) {
-            mRequestManager.load(mResId.get(position)).into(photoView);
+            mRequestManager.load(mImageUrls.get(position)).into(photoView);
         }
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
