@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     /**
      * 重置密码
      */
-    private void registered(){
+    private void resetPwd(){
         if (!RegexUtils.isMobileSimple(etRegisPhone.getText().toString())) {
             showToast_err("请输入正确的手机号");
             return;
@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_regis_registered:
-                registered();
+                resetPwd();
                 break;
             case R.id.tv_regis_forget_sms:
                 sendSms();

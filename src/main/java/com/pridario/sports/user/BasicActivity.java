@@ -109,7 +109,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    public void onConstellationPicker() {
+    public void onGenderPicker() {
         String language = Locale.getDefault().getDisplayLanguage();
         boolean isChinese = language.contains("中文");
         String male = isChinese ? "男" : "man";
@@ -179,9 +179,9 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void upname(String s) {
+    private void upname(String nickname) {
         HttpParams params = new HttpParams();
-        params.put("nickname", s);
+        params.put("nickname", nickname);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/nickname?", UserManager.getAccessToken(activity), params, RegisteredEntity.class, new Callback<RegisteredEntity>() {
             @Override
             public void onSuccess(RegisteredEntity data, int tab) {
@@ -199,9 +199,9 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    private void upaddmss(String s) {
+    private void upaddmss(String city) {
         HttpParams params = new HttpParams();
-        params.put("city", s);
+        params.put("city", city);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/city?", UserManager.getAccessToken(activity), params, RegisteredEntity.class, new Callback<RegisteredEntity>() {
             @Override
             public void onSuccess(RegisteredEntity data, int tab) {
@@ -219,9 +219,9 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    private void upsex(String s) {
+    private void upsex(String gender) {
         HttpParams params = new HttpParams();
-        params.put("gender", s);
+        params.put("gender", gender);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/gender?", UserManager.getAccessToken(activity), params, RegisteredEntity.class, new Callback<RegisteredEntity>() {
             @Override
             public void onSuccess(RegisteredEntity data, int tab) {
@@ -281,7 +281,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
                 updata();
                 break;
             case R.id.view_basic_sex:
-                onConstellationPicker();
+                onGenderPicker();
                 break;
             case R.id.view_basic_addmss:
                 onAddressPicker();

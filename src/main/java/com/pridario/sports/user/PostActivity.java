@@ -37,7 +37,7 @@ public class PostActivity extends BaseActivity {
     private SpringView svMyFans;
     private InventoryAdapter adapter;
     private LinearLayout flNodata;
-    private List<MyPostEntity.DataBean.ListBean> fansList = new ArrayList<>();
+    private List<MyPostEntity.DataBean.ListBean> postList = new ArrayList<>();
     private int page = 1;
 
     @Override
@@ -59,8 +59,8 @@ public class PostActivity extends BaseActivity {
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (fansList != null)
-                            fansList.clear();
+                        if (postList != null)
+                            postList.clear();
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
                         page = 1;
@@ -100,9 +100,9 @@ public class PostActivity extends BaseActivity {
     }
 
 
-    private void getData(String p) {
+    private void getData(String page) {
         HttpParams params = new HttpParams();
-        params.put("page", p);
+        params.put("page", page);
         params.put("rows", 10 + "");
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/myarticle/list?", UserManager.getAccessToken(PostActivity.this), params, MyPostEntity.class, new Callback<MyPostEntity>() {
             @Override
@@ -111,13 +111,13 @@ public class PostActivity extends BaseActivity {
                     if (myPostEntity.getData().getList().size() == 0) {
                         svMyFans.onFinishFreshAndLoad();
                     }
-                    fansList.addAll(myPostEntity.getData().getList());
-                    if (fansList != null && fansList.size() > 0) {
+                    postList.addAll(myPostEntity.getData().getList());
+                    if (postList != null && postList.size() > 0) {
                         if (adapter == null) {
-                            LinearLayoutManager fansLinearLayoutManager = new LinearLayoutManager(activity);
-                            fansLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                            rvMyFans.setLayoutManager(fansLinearLayoutManager);
-                            adapter = new InventoryAdapter(activity, fansList);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+                            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                            rvMyFans.setLayoutManager(layoutManager);
+                            adapter = new InventoryAdapter(activity, postList);
                             rvMyFans.setAdapter(adapter);
                         }
                         adapter.notifyDataSetChanged();
@@ -125,8 +125,8 @@ public class PostActivity extends BaseActivity {
                             @Override
                             public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {
                                 Intent intent = new Intent(activity, PostDetailsActivity.class);
-                                intent.putExtra("tid", fansList.get(position).getId() + "");
-                                intent.putExtra("title", fansList.get(position).getTitle());
+                                intent.putExtra("tid", postList.get(position).getId() + "");
+                                intent.putExtra("title", postList.get(position).getTitle());
                                 startActivity(intent);
                             }
                         });
@@ -134,7 +134,7 @@ public class PostActivity extends BaseActivity {
                         adapter.setOnDeleteClickListener(new InventoryAdapter.OnDeleteClickLister() {
                             @Override
                             public void onDeleteClick(View view, int pos) {
-                                deletePost(fansList.get(pos).getId() + "", pos);
+                                deletePost(postList.get(pos).getId() + "", pos);
                                 rvMyFans.closeMenu();
                             }
                         });
@@ -166,7 +166,7 @@ public class PostActivity extends BaseActivity {
             @Override
             public void onSuccess(MainEntity mainEntity, int id) {
                 if (mainEntity.getCode() == 0) {
-                    fansList.remove(position);
+                    postList.remove(position);
                     ToastUtil.showToast("删除成功", activity);
                     adapter.notifyDataSetChanged();
                 } else {

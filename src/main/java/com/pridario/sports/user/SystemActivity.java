@@ -27,7 +27,7 @@ public class SystemActivity extends BaseActivity implements View.OnClickListener
 
     private CheckBox cbTuisongaAll, cbTuisongBasketball, cbTuisongFootball, cbTuisongTixing;
     private TextView tvClearCache;
-    private ImageView imageView;
+    private ImageView imgTitleRight;
     private ConstraintLayout viewSystemClear;
     private Button btnSystemExit;
 
@@ -56,14 +56,14 @@ public class SystemActivity extends BaseActivity implements View.OnClickListener
         cbTuisongFootball = (CheckBox) findViewById(R.id.cb_tuisong_football);
         cbTuisongTixing = (CheckBox) findViewById(R.id.cb_tuisong_tixing);
         tvClearCache = (TextView) findViewById(R.id.tv_clear_cache);
-        imageView = (ImageView) findViewById(R.id.img_title_right);
-        imageView.setImageResource(R.drawable.ic_check_white_24dp);
+        imgTitleRight = (ImageView) findViewById(R.id.img_title_right);
+        imgTitleRight.setImageResource(R.drawable.ic_check_white_24dp);
         viewSystemClear = (ConstraintLayout) findViewById(R.id.view_system_clear);
         btnSystemExit = (Button) findViewById(R.id.btn_system_exit);
 
         viewSystemClear.setOnClickListener(this);
         btnSystemExit.setOnClickListener(this);
-        imageView.setOnClickListener(this);
+        imgTitleRight.setOnClickListener(this);
         cbTuisongaAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

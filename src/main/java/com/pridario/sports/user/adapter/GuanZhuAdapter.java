@@ -46,7 +46,7 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.VH> {
         holder.tvFansRelation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gzUser(position);
+                unfollowUser(position);
             }
         });
 
@@ -93,10 +93,10 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.VH> {
      *
      * @param position 列表中的位置
      */
-    private void gzUser(final int position) {
+    private void unfollowUser(final int position) {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/cancel/fans/follow/" + mDatas.get(position).getUid(), UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
             @Override
-            public void onSuccess(MainEntity mainEntity, int i) {
+            public void onSuccess(MainEntity mainEntity, int id) {
                 if (mainEntity.getCode() == 0) {
                     if (mDatas.size() > position) {
                         mDatas.remove(position);
@@ -106,7 +106,7 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.VH> {
             }
 
             @Override
-            public void onError(Throwable e, int i) {
+            public void onError(Throwable e, int id) {
 
             }
         });

@@ -16,8 +16,8 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<MyPostEntity.DataB
     private Context context;
     private OnDeleteClickLister mDeleteClickListener;
 
-    public InventoryAdapter(Context context, List<MyPostEntity.DataBean.ListBean> DataList) {
-        super(context, DataList, R.layout.my_post_item);
+    public InventoryAdapter(Context context, List<MyPostEntity.DataBean.ListBean> dataList) {
+        super(context, dataList, R.layout.my_post_item);
         this.context = context;
 
     }
@@ -51,9 +51,9 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<MyPostEntity.DataB
         tvMyPostCity.setText(item.getCreatetime());
         tvMyPostZan.setText("0点赞");
         tvMyPostPingl.setText(item.getComment() + "评论");
-        String[] sDatat = StringUtils.ClearBracket(item.getContent()).split(",");
+        String[] contentParts = StringUtils.ClearBracket(item.getContent()).split(",");
         tvMyPostNeirong.setText(item.getTitle());
-        tvMyPostFrom.setText(sDatat[0]);
+        tvMyPostFrom.setText(contentParts[0]);
     }
 
     public void setOnDeleteClickListener(OnDeleteClickLister mDeleteClickListener) {

@@ -99,20 +99,20 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.VH> {
      * 关注或取消关注用户
      *
      * @param url      接口地址
-     * @param uuid     用户id
+     * @param uid      用户id
      * @param textView 关注状态按钮
      */
-    private void gzUser(String url, String uuid, final TextView textView) {
-        OkGoUtils.getInstance().getByOkGo(url + uuid, UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
+    private void gzUser(String url, String uid, final TextView textView) {
+        OkGoUtils.getInstance().getByOkGo(url + uid, UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
             @Override
-            public void onSuccess(MainEntity mainEntity, int position) {
+            public void onSuccess(MainEntity mainEntity, int id) {
                 if (mainEntity.getCode() == 0) {
                     if (textView.getText().toString().equals("关注")) {
                         textView.setText("已关注");
-                        followed.add(uuid);
+                        followed.add(uid);
                     } else {
                         textView.setText("关注");
-                        followed.remove(uuid);
+                        followed.remove(uid);
                         ToastUtil.showToast("取消关注", context);
                     }
 
@@ -123,7 +123,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.VH> {
             }
 
             @Override
-            public void onError(Throwable e, int position) {
+            public void onError(Throwable e, int id) {
 
             }
         });

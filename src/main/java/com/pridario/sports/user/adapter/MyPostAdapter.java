@@ -38,9 +38,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.VH> {
         holder.tvMyPostCity.setText(mDatas.get(position).getCreatetime());
         holder.tvMyPostZan.setText("0点赞");
         holder.tvMyPostPingl.setText(mDatas.get(position).getComment() + "评论");
-        String[] sDatat = StringUtils.ClearBracket(mDatas.get(position).getContent()).split(",");
+        String[] contentParts = StringUtils.ClearBracket(mDatas.get(position).getContent()).split(",");
         holder.tvMyPostNeirong.setText(mDatas.get(position).getTitle());
-        holder.tvMyPostFrom.setText(sDatat[0]);
+        holder.tvMyPostFrom.setText(contentParts[0]);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
