@@ -69,8 +69,7 @@ public class GuanZhuAdapter extends RecyclerView.Adapter<GuanZhuAdapter.VH> {
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_guanzhu_item, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public static class VH extends RecyclerView.ViewHolder {

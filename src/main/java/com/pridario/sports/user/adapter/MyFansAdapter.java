@@ -77,8 +77,7 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.VH> {
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_fans_item, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public static class VH extends RecyclerView.ViewHolder {

@@ -61,8 +61,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.VH> {
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_post_item, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public static class VH extends RecyclerView.ViewHolder {
