@@ -133,9 +133,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //  判断网络状态
     public boolean isNetConnect() {
-        if (netState == 1) {
+        if (netState == NetUtil.NETWORK_WIFI) {
             return true;
-        } else if (netState == 0) {
+        } else if (netState == NetUtil.NETWORK_MOBILE) {
             return true;
         } else {
             return false;

@@ -2,6 +2,7 @@ package com.pridario.sports;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialog.show();
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(Utils.dp2px(activity, 350), ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setContentView(dialogView);
         } else {
