@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-4: register, sign in, forgotten password, changed password. */
+/** Register, sign in, forgotten password, changed password. */
 public class AccountTest extends UserScreens {
 
     private static LoginActivity loginFromDrawer(MainActivity main) {

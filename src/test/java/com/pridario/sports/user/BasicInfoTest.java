@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: basic info from /user/info, and its nickname, gender and city changes. */
+/** Basic info from /user/info, and its nickname, gender and city changes. */
 public class BasicInfoTest extends UserScreens {
 
     private static ListView listIn(View view) {

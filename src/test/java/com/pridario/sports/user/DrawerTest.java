@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 11, 12, 13: the drawer, the avatar, messages, system settings, the VIP page. */
+/** The drawer, the avatar, messages, system settings, the VIP page. */
 public class DrawerTest extends UserScreens {
     private static final int[] ENTRIES = {R.id.ll_user, R.id.ll_basic, R.id.ll_post, R.id.ll_focus, R.id.ll_fans,
             R.id.ll_message, R.id.ll_vip, R.id.ll_system};

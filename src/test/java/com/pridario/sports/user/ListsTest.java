@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 10 and 14: my fans, my follows, my posts, and the picture viewer. */
+/** My fans, my follows, my posts, and the picture viewer. */
 public class ListsTest extends UserScreens {
 
     /** The shown row of the list that holds the text. */
