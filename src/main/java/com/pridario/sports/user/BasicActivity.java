@@ -184,7 +184,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
         params.put("nickname", nickname);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/nickname?", UserManager.getAccessToken(activity), params, RegisteredEntity.class, new Callback<RegisteredEntity>() {
             @Override
-            public void onSuccess(RegisteredEntity data, int tab) {
+            public void onSuccess(RegisteredEntity data, int id) {
                 if (data.getCode() == 0) {
 
                     showToast_success("修改成功");
@@ -192,7 +192,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(Throwable t, int tab) {
+            public void onError(Throwable t, int id) {
 
             }
         });
@@ -204,7 +204,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
         params.put("city", city);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/city?", UserManager.getAccessToken(activity), params, RegisteredEntity.class, new Callback<RegisteredEntity>() {
             @Override
-            public void onSuccess(RegisteredEntity data, int tab) {
+            public void onSuccess(RegisteredEntity data, int id) {
                 if (data.getCode() == 0) {
 
                     showToast_success("修改成功");
@@ -212,7 +212,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(Throwable t, int tab) {
+            public void onError(Throwable t, int id) {
 
             }
         });
@@ -224,7 +224,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
         params.put("gender", gender);
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/update/gender?", UserManager.getAccessToken(activity), params, RegisteredEntity.class, new Callback<RegisteredEntity>() {
             @Override
-            public void onSuccess(RegisteredEntity data, int tab) {
+            public void onSuccess(RegisteredEntity data, int id) {
                 if (data.getCode() == 0) {
 
                     showToast_success("修改成功");
@@ -232,7 +232,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(Throwable t, int tab) {
+            public void onError(Throwable t, int id) {
 
             }
         });
@@ -243,7 +243,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
     private void getUserInfo() {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/info", UserManager.getAccessToken(activity), null, UserInfoEntity.class, new Callback<UserInfoEntity>() {
             @Override
-            public void onSuccess(UserInfoEntity data, int tab) {
+            public void onSuccess(UserInfoEntity data, int id) {
                 if (data.getCode() == 0) {
 
                     UserManager.setLoginEntity(data.getData());
@@ -254,7 +254,7 @@ public class BasicActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(Throwable t, int tab) {
+            public void onError(Throwable t, int id) {
                 setdata();
             }
         });

@@ -103,7 +103,7 @@ public class FansActivity extends BaseActivity {
         params.put("rows", "10");
         OkGoUtils.getInstance().getByOkGoIsDialog(activity,"http://203.0.113.10/sportapi/user/myfans/list?",UserManager.getAccessToken(this),params,FansEntity.class, new Callback<FansEntity>() {
             @Override
-            public void onSuccess(FansEntity data, int tab) {
+            public void onSuccess(FansEntity data, int id) {
                 if (data.getCode() == 0) {
                     if(data.getData().getList().size()==0){
                         svMyFans.onFinishFreshAndLoad();
@@ -132,7 +132,7 @@ public class FansActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable t, int tab) {
+            public void onError(Throwable t, int id) {
 
             }
         });

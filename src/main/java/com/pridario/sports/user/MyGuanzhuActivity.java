@@ -95,7 +95,7 @@ public class MyGuanzhuActivity extends BaseActivity {
         params.put("rows", "15");
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/myfollow/list?", UserManager.getAccessToken(activity), params, FansEntity.class, new Callback<FansEntity>() {
             @Override
-            public void onSuccess(FansEntity data, int tab) {
+            public void onSuccess(FansEntity data, int id) {
                 if (data.getCode() == 0) {
 
                     if (data.getData().getList().size() == 0) {
@@ -127,7 +127,7 @@ public class MyGuanzhuActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable t, int tab) {
+            public void onError(Throwable t, int id) {
                 if (page > 1) {
                     page--;
                 }
