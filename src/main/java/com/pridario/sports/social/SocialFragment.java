@@ -84,8 +84,8 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
         // instead of this grid.
         rvSocialTop.setNestedScrollingEnabled(false);
         // Four columns for four entries gives a single row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 4);
-        rvSocialTop.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+        rvSocialTop.setLayoutManager(gridLayoutManager);
         SocialBottomAdapter adapter = new SocialBottomAdapter(getActivity(), strings, images);
         rvSocialTop.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -136,8 +136,8 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                             list = mainClassificationEntity.getData();
                             rvSocialBottom.setHasFixedSize(true);
                             rvSocialBottom.setNestedScrollingEnabled(false);
-                            GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-                            rvSocialBottom.setLayoutManager(linearLayoutManager);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+                            rvSocialBottom.setLayoutManager(gridLayoutManager);
                             adapter = new SocialTopAdapter(getActivity(), list);
                             rvSocialBottom.setAdapter(adapter);
                             adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -24,7 +24,7 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
 
     private RecyclerView rvSocialSon;
     private LinearLayout llNodata;
-    private String uid;
+    private String channelId;
     Intent intent;
     private String url;
     private TextView tv_titel_r;
@@ -44,11 +44,11 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
             setTitleBar(intent.getStringExtra("user"));
             url = intent.getStringExtra("api");
         } else {
-            uid = intent.getStringExtra("uid");
+            channelId = intent.getStringExtra("uid");
             setTitleBar(intent.getStringExtra("name"));
-            // Without user mode, the section list URL is built from uid and requested without a
-            // token.
-            url = "http://203.0.113.10/sportapi/community/special/list/" + uid;
+            // Without user mode, the section list URL is built from channelId and requested without
+            // a token.
+            url = "http://203.0.113.10/sportapi/community/special/list/" + channelId;
         }
         rvSocialSon = (RecyclerView) findViewById(R.id.rv_social_son);
         llNodata = (LinearLayout) findViewById(R.id.ll_nodata);

@@ -136,10 +136,10 @@ public class CommunityAdapters extends RecyclerView.Adapter<CommunityAdapters.Vi
 
     }
 
-    // Toggles the like on the post; the item's count goes up or down by the server's answer,
+    // Toggles the like on the comment; the item's count goes up or down by the server's answer,
     // and its row shows it
-    private void zan(final String postid, final ViewHolder viewHolder, final int position) {
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/like/article/" + postid, UserManager.getAccessToken(activity), null, ZanEntity.class, new Callback<ZanEntity>() {
+    private void zan(final String commentId, final ViewHolder viewHolder, final int position) {
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/like/article/" + commentId, UserManager.getAccessToken(activity), null, ZanEntity.class, new Callback<ZanEntity>() {
             @Override
             public void onError(Throwable e, int id) {
             }

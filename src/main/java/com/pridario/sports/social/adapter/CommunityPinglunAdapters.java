@@ -138,8 +138,8 @@ public class CommunityPinglunAdapters extends RecyclerView.Adapter<CommunityPing
 
     // Toggles the like on the reply; the item's count goes up or down by the server's answer,
     // and its row shows it
-    private void zan(final String postid, final ViewHolder viewHolder, final int position) {
-        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/like/article/" + postid, UserManager.getAccessToken(activity), null, ZanEntity.class, new Callback<ZanEntity>() {
+    private void zan(final String commentId, final ViewHolder viewHolder, final int position) {
+        OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/user/like/article/" + commentId, UserManager.getAccessToken(activity), null, ZanEntity.class, new Callback<ZanEntity>() {
             @Override
             public void onError(Throwable e, int id) {
 

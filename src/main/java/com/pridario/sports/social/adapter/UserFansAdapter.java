@@ -88,11 +88,11 @@ public class UserFansAdapter extends RecyclerView.Adapter<UserFansAdapter.VH> {
 
 
     /**
-     * Sends url and json joined into one request URL, together with the user's access token. On
+     * Sends url and uid joined into one request URL, together with the user's access token. On
      * code 0 it flips the label of textView between 关注 and 已关注.
      */
-    private void gzUser(String url, String json, final TextView textView) {
-        OkGoUtils.getInstance().getByOkGo(url + json, UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
+    private void gzUser(String url, String uid, final TextView textView) {
+        OkGoUtils.getInstance().getByOkGo(url + uid, UserManager.getAccessToken(activity), null, MainEntity.class, new Callback<MainEntity>() {
             @Override
             public void onSuccess(MainEntity response, int id) {
                 if (response.getCode() == 0) {
@@ -115,7 +115,7 @@ public class UserFansAdapter extends RecyclerView.Adapter<UserFansAdapter.VH> {
             }
 
             @Override
-            public void onError(Throwable call, int id) {
+            public void onError(Throwable e, int id) {
 
             }
         });

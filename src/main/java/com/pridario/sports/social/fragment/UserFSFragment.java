@@ -100,9 +100,9 @@ public class UserFSFragment extends BaseFragment {
         uid = ((UserActivity) context).getUid();
     }
 
-    private void getData(String pages) {
+    private void getData(String page) {
         HttpParams params = new HttpParams();
-        params.put("page", pages);
+        params.put("page", page);
         params.put("rows", "10");
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/other/user/myfans/list/" + uid, null, params, FansEntity.class, new Callback<FansEntity>() {
             @Override

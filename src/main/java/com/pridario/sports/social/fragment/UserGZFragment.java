@@ -97,9 +97,9 @@ public class UserGZFragment extends BaseFragment {
         uid = ((UserActivity) context).getUid();
     }
 
-    private void getData(String pages) {
+    private void getData(String page) {
         HttpParams params = new HttpParams();
-        params.put("page", pages);
+        params.put("page", page);
         params.put("rows", "10");
         // The URL uses the uid field set in onAttach, this profile's own.
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/other/user/myfollow/list/" + uid, null, params, FansEntity.class, new Callback<FansEntity>() {
