@@ -110,7 +110,7 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         page = 1;
         is_op = 0;
-        getHeadrData();
+        getHeaderData();
         getPostListTop();
         getPostList();
     }
@@ -129,9 +129,9 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     rvPostList_top.setLayoutManager(layoutManager);
-                    SocialPostTopListApater apater = new SocialPostTopListApater(activity, response.getData().getList());
-                    rvPostList_top.setAdapter(apater);
-                    apater.setOnItemClickListener(new OnItemClickListener() {
+                    SocialPostTopListApater adapter = new SocialPostTopListApater(activity, response.getData().getList());
+                    rvPostList_top.setAdapter(adapter);
+                    adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onClick(int position) {
                             // Tapping a pinned post opens it, as a tap on the post list does.
@@ -181,9 +181,9 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     rvPostList.setLayoutManager(layoutManager);
-                    SocialPostListApater apater = new SocialPostListApater(activity, tzList);
-                    rvPostList.setAdapter(apater);
-                    apater.setOnItemClickListener(new OnItemClickListener() {
+                    SocialPostListApater adapter = new SocialPostListApater(activity, tzList);
+                    rvPostList.setAdapter(adapter);
+                    adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onClick(int position) {
                             Intent intent = new Intent(SocialPostActivity.this, PostDetailsActivity.class);
@@ -214,7 +214,7 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
     /**
      * 获取头部数据
      */
-    private void getHeadrData() {
+    private void getHeaderData() {
         // The access token is sent so that isFollow reflects the current user. isFocus decides
         // which follow endpoint a tap on the follow label calls.
         OkGoUtils.getInstance().getByOkGoIsDialog(activity, "http://203.0.113.10/sportapi/community/special/info/" + sid, UserManager.getAccessToken(activity), null, SocialDetailsEntity.class, new Callback<SocialDetailsEntity>() {
@@ -326,7 +326,7 @@ public class SocialPostActivity extends BaseActivity implements View.OnClickList
                 is_op = 0;
                 getPostListTop();
                 getPostList();
-                getHeadrData();
+                getHeaderData();
                 break;
             case R.id.fab_fatie://发帖
                 // Login is required only when the user is not logged in and no access token is

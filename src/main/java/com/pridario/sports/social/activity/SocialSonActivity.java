@@ -27,7 +27,7 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
     private String channelId;
     Intent intent;
     private String url;
-    private TextView tv_titel_r;
+    private TextView tvTitleRight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public class SocialSonActivity extends BaseActivity implements View.OnClickListe
         rvSocialSon = (RecyclerView) findViewById(R.id.rv_social_son);
         llNodata = (LinearLayout) findViewById(R.id.ll_nodata);
         llNodata.setOnClickListener(this);
-        tv_titel_r = (TextView) findViewById(R.id.tv_title_right);
-        tv_titel_r.setOnClickListener(this);
+        tvTitleRight = (TextView) findViewById(R.id.tv_title_right);
+        tvTitleRight.setOnClickListener(this);
         // The right-hand title text is cleared. A click on it reaches onClick but matches no case.
-        tv_titel_r.setText("");
+        tvTitleRight.setText("");
     }
 
     @Override

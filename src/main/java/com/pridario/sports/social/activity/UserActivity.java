@@ -125,7 +125,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                seleceTab(position);
+                selectTab(position);
             }
 
             @Override
@@ -171,13 +171,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_user_fb:
-                seleceTab(0);
+                selectTab(0);
                 break;
             case R.id.ll_user_gz:
-                seleceTab(1);
+                selectTab(1);
                 break;
             case R.id.ll_user_fs:
-                seleceTab(2);
+                selectTab(2);
                 break;
             case R.id.tv_user_guanzhu:
                 if (IntentUtils.isLogin(this)) {
@@ -218,7 +218,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 });
     }
 
-    private void seleceTab(int position) {
+    private void selectTab(int position) {
         vpUser.setCurrentItem(position);
         if (position == 0) {
             tvUserFb.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
