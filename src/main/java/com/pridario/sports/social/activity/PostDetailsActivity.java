@@ -93,7 +93,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private LinearLayout view;
+    private LinearLayout llContent;
     private ImageViewPlus imgPostIco;
     String uid;
 
@@ -133,7 +133,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         llVideo = (LinearLayout) findViewById(R.id.ll_video);
         llPostZan = (LinearLayout) findViewById(R.id.ll_post_zan);
         btnPostSu.setOnClickListener(this);
-        view = (LinearLayout) findViewById(R.id.ll_layout);
+        llContent = (LinearLayout) findViewById(R.id.ll_layout);
 
 
         tvTitle.setText(intent.getStringExtra("title"));
@@ -167,22 +167,22 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/community/article/info/" + tid
                 , null, null, PostDetailsEntity.class, new Callback<PostDetailsEntity>() {
                     @Override
-                    public void onSuccess(PostDetailsEntity s, int id) {
+                    public void onSuccess(PostDetailsEntity response, int id) {
 
-                        if (s.getCode() == 0) {
-                            initTitleAndContent(s);
-                            if (s.getData().getLikecount() == 0) {
+                        if (response.getCode() == 0) {
+                            initTitleAndContent(response);
+                            if (response.getData().getLikecount() == 0) {
                                 tvPostZan.setText("还没有人点赞");
                             } else {
-                                tvPostZan.setText("" + s.getData().getLikecount());
+                                tvPostZan.setText("" + response.getData().getLikecount());
                             }
-                            if (!TextUtils.isEmpty(s.getData().getVideo())) {
+                            if (!TextUtils.isEmpty(response.getData().getVideo())) {
 
-                                setVideoData(s.getData().getVideo());
+                                setVideoData(response.getData().getVideo());
                                 llVideo.setVisibility(View.VISIBLE);
                             }
-                            zan = s.getData().getLikecount();
-                            uid = s.getData().getUid() + "";
+                            zan = response.getData().getLikecount();
+                            uid = response.getData().getUid() + "";
                             getPinglunList();
 
 
@@ -218,13 +218,13 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private void setVideoData(String v) {
+    private void setVideoData(String url) {
 
-        playerListVideo.setUp(v, "", 0);
+        playerListVideo.setUp(url, "", 0);
 
         Glide.with(this).setDefaultRequestOptions(new RequestOptions().frame(1000000).
                 centerCrop()).
-                load(v).into(playerListVideo.thumbImageView);
+                load(url).into(playerListVideo.thumbImageView);
 
     }
 
@@ -240,12 +240,12 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         OkGoUtils.getInstance().postByOkGoToJson(this, UserManager.getAccessToken(this), "http://203.0.113.10/sportapi/user/comment/article",
                 jsonObject, MainEntity.class, new Callback<MainEntity>() {
                     @Override
-                    public void onSuccess(MainEntity s, int id) {
-                        if (s.getCode() == 0) {
+                    public void onSuccess(MainEntity response, int id) {
+                        if (response.getCode() == 0) {
                             Toasty.success(PostDetailsActivity.this, "评论成功").show();
                             getPinglunList();
                         } else {
-                            Toasty.error(PostDetailsActivity.this, s.getMessage()).show();
+                            Toasty.error(PostDetailsActivity.this, response.getMessage()).show();
                         }
 
                     }
@@ -263,10 +263,10 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/community/article/comment/list/" + tid, null, null,
                 CommunityEntity.class, new Callback<CommunityEntity>() {
                     @Override
-                    public void onSuccess(CommunityEntity s, int id) {
-                        if (s.getCode() == 0 && s.getData() != null) {
+                    public void onSuccess(CommunityEntity response, int id) {
+                        if (response.getCode() == 0 && response.getData() != null) {
                             try {
-                                tvPostHuitieNum.setText("回帖（" + s.getData().size() + "）");
+                                tvPostHuitieNum.setText("回帖（" + response.getData().size() + "）");
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 tvPostHuitieNum.setText("0");
@@ -276,19 +276,19 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PostDetailsActivity.this);
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvPostPinglun.setLayoutManager(linearLayoutManager);
-                            CommunityAdapters communityAdapters = new CommunityAdapters(s.getData(), PostDetailsActivity.this);
+                            CommunityAdapters communityAdapters = new CommunityAdapters(response.getData(), PostDetailsActivity.this);
                             rvPostPinglun.setAdapter(communityAdapters);
                             communityAdapters.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
                                 public void onClick(int position) {
                                     Intent intent = new Intent(PostDetailsActivity.this, UserCommActivity.class);
-                                    intent.putExtra("childs", (Serializable) s.getData().get(position).getChilds());
-                                    intent.putExtra("id", s.getData().get(position).getId() + "");
-                                    intent.putExtra("uid", s.getData().get(position).getUid() + "");
-                                    intent.putExtra("headico", s.getData().get(position).getHeadimg() + "");
-                                    intent.putExtra("name", s.getData().get(position).getNickname() + "");
-                                    intent.putExtra("date", s.getData().get(position).getCreatetime() + "");
-                                    intent.putExtra("text", s.getData().get(position).getContent() + "");
+                                    intent.putExtra("childs", (Serializable) response.getData().get(position).getChilds());
+                                    intent.putExtra("id", response.getData().get(position).getId() + "");
+                                    intent.putExtra("uid", response.getData().get(position).getUid() + "");
+                                    intent.putExtra("headico", response.getData().get(position).getHeadimg() + "");
+                                    intent.putExtra("name", response.getData().get(position).getNickname() + "");
+                                    intent.putExtra("date", response.getData().get(position).getCreatetime() + "");
+                                    intent.putExtra("text", response.getData().get(position).getContent() + "");
                                     startActivity(intent);
                                 }
                             });
@@ -306,15 +306,15 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     private void zan(String url, String aid) {
         OkGoUtils.getInstance().getByOkGo(url + aid, UserManager.getAccessToken(PostDetailsActivity.this), null, ZanEntity.class, new Callback<ZanEntity>() {
             @Override
-            public void onSuccess(ZanEntity s, int id) {
-                if (s.getCode() == 0) {
-                    if (s.isData()) {
+            public void onSuccess(ZanEntity response, int id) {
+                if (response.getCode() == 0) {
+                    if (response.isData()) {
                         tvPostZan.setText("" + (++zan));
                     } else {
                         tvPostZan.setText("" + (--zan));
                     }
                 } else {
-                    ToastUtil.showToast(s.getMessage(), PostDetailsActivity.this);
+                    ToastUtil.showToast(response.getMessage(), PostDetailsActivity.this);
                 }
             }
 
@@ -334,15 +334,15 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     RelativeLayout rl_share_bottom;
     String content;
 
-    private void initTitleAndContent(PostDetailsEntity s) {
-        tv_title.setText(s.getData().getTitle());
-        GlideUtil.loadImageHead(PostDetailsActivity.this, s.getData().getHeadimg(), imgPostIco);//头像
-        tvPostName.setText(s.getData().getNickname());//昵称
-        tvPostDate.setText(s.getData().getCreatetime());//时间
+    private void initTitleAndContent(PostDetailsEntity response) {
+        tv_title.setText(response.getData().getTitle());
+        GlideUtil.loadImageHead(PostDetailsActivity.this, response.getData().getHeadimg(), imgPostIco);//头像
+        tvPostName.setText(response.getData().getNickname());//昵称
+        tvPostDate.setText(response.getData().getCreatetime());//时间
 
-        final String IMAGES = s.getData().getImages();//图片
+        final String images = response.getData().getImages();//图片
         content =
-                StringUtils.ClearBracket(s.getData().getContent());//全部内容
+                StringUtils.ClearBracket(response.getData().getContent());//全部内容
         Log.i("okgo", content);
 
         String[] strings = content.split(",");//拆分文字
@@ -350,7 +350,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         String[] urls = {};
 
         try {
-            urls = IMAGES.split(",");//拆分图片
+            urls = images.split(",");//拆分图片
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -361,7 +361,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
         tv.setTextSize(16);
         tv.setTextColor(Color.parseColor("#000000"));
         tv.setLineSpacing(10, 1.0f);
-        view.addView(tv);
+        llContent.addView(tv);
         tv.setPadding(0, Utils.dp2px(this, 10), 0, Utils.dp2px(this, 10));
 
 
@@ -385,8 +385,8 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
             tv2.setLineSpacing(10, 1.0f);
 
 
-            view.addView(imageView);
-            view.addView(tv2);
+            llContent.addView(imageView);
+            llContent.addView(tv2);
             tv2.setPadding(0, Utils.dp2px(this, 5), 0, Utils.dp2px(this, 5));
 
             try {

@@ -52,7 +52,7 @@ public class CommunityAdapters extends RecyclerView.Adapter<CommunityAdapters.Vi
         return new CommunityAdapters.ViewHolder(itemView);
     }
 
-    int zan_z=0;
+    int likeCount=0;
     boolean bzan=true;
     int pos=-1;
     @Override
@@ -144,13 +144,13 @@ public class CommunityAdapters extends RecyclerView.Adapter<CommunityAdapters.Vi
             public void onError(Throwable e, int id) {
             }
             @Override
-            public void onSuccess(ZanEntity zeg, int id) {
-                if(zeg.getCode()==0){
-                    zan_z = list.get(position).getLikecount();
-                    if(zeg.isData()){
-                        list.get(position).setLikecount(zan_z+1);
+            public void onSuccess(ZanEntity response, int id) {
+                if(response.getCode()==0){
+                    likeCount = list.get(position).getLikecount();
+                    if(response.isData()){
+                        list.get(position).setLikecount(likeCount+1);
                     }else{
-                        list.get(position).setLikecount(zan_z-1);
+                        list.get(position).setLikecount(likeCount-1);
                     }
                     notifyItemChanged(position);
                 }

@@ -146,16 +146,16 @@ public class CommunityPinglunAdapters extends RecyclerView.Adapter<CommunityPing
             }
 
             @Override
-            public void onSuccess(ZanEntity zeg, int id) {
-                if(zeg.getCode()==0){
-                    int zan_z = list.get(position).getLikecount();
-                    if(zeg.isData()){
-                        list.get(position).setLikecount(zan_z+1);
+            public void onSuccess(ZanEntity response, int id) {
+                if(response.getCode()==0){
+                    int likeCount = list.get(position).getLikecount();
+                    if(response.isData()){
+                        list.get(position).setLikecount(likeCount+1);
                     }else{
-                        list.get(position).setLikecount(zan_z-1);
+                        list.get(position).setLikecount(likeCount-1);
                     }
                     notifyItemChanged(position);
-                    Log.i("lhp",""+zan_z);
+                    Log.i("lhp",""+likeCount);
                 }
             }
         });

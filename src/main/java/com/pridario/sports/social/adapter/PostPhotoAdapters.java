@@ -16,11 +16,11 @@ import java.util.List;
 
 public class PostPhotoAdapters  extends RecyclerView.Adapter<PostPhotoAdapters.ViewHolder> {
     private List list;
-    boolean isV;
+    boolean isVideo;
     Context activity;
-    public PostPhotoAdapters(List list, boolean isV, Context activity) {
+    public PostPhotoAdapters(List list, boolean isVideo, Context activity) {
         this.list = list;
-        this.isV=isV;
+        this.isVideo=isVideo;
         this.activity=activity;
     }
     @Override
@@ -32,7 +32,7 @@ public class PostPhotoAdapters  extends RecyclerView.Adapter<PostPhotoAdapters.V
     }
     @Override
     public void onBindViewHolder(final PostPhotoAdapters.ViewHolder holder, final int position) {
-        if(isV && (list.size()-1)==position){
+        if(isVideo && (list.size()-1)==position){
             holder.imgPhotoVideo.setVisibility(View.VISIBLE);
         }
         Glide.with(activity).load(list.get(position).toString()).into(holder.imgIco);

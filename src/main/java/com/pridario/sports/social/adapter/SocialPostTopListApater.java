@@ -48,23 +48,23 @@ public class SocialPostTopListApater extends RecyclerView.Adapter<SocialPostTopL
         holder.tvPostName.setText(mDatas.get(position).getNickname());//name
         GlideUtil.loadImageHead(context, mDatas.get(position).getHeadimg(), holder.imgPostIco);//头像
         holder.tvPostDate.setText(mDatas.get(position).getCreatetime());//时间
-        String[] ss = new String[0];
+        String[] paragraphs = new String[0];
         try {
             // After ClearBracket, only the part of the content before the first comma is shown.
-            ss = StringUtils.ClearBracket(mDatas.get(position).getContent()).split(",");
+            paragraphs = StringUtils.ClearBracket(mDatas.get(position).getContent()).split(",");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tvPostNeirong.setText(ss.length > 0 ? ss[0] : "");
+        holder.tvPostNeirong.setText(paragraphs.length > 0 ? paragraphs[0] : "");
         holder.tvPostHuitieNum.setText(mDatas.get(position).getComment() + "");
         if (!TextUtils.isEmpty(mDatas.get(position).getImages()) || !TextUtils.isEmpty(mDatas.get(position).getVideo())) {
             // Images come first in their comma order, and the video, if present, is always the
             // last entry.
             List<String> list = new ArrayList<>();
             if (!TextUtils.isEmpty(mDatas.get(position).getImages())) {
-                String[] sss = mDatas.get(position).getImages().split(",");
-                for (int i = 0; i < sss.length; i++) {
-                    list.add(sss[i]);
+                String[] urls = mDatas.get(position).getImages().split(",");
+                for (int i = 0; i < urls.length; i++) {
+                    list.add(urls[i]);
                 }
             }
             if (!TextUtils.isEmpty(mDatas.get(position).getVideo())) {

@@ -52,9 +52,9 @@ public class UserFBAdapter extends RecyclerView.Adapter<UserFBAdapter.VH> {
         // If reading or splitting the content throws, the exception is ignored and the source line
         // is left unchanged.
         try {
-            String[] ss = StringUtils.ClearBracket(mDatas.get(position).getContent()).split(",");
+            String[] paragraphs = StringUtils.ClearBracket(mDatas.get(position).getContent()).split(",");
             // Only the text before the first comma, after ClearBracket, is shown.
-            holder.tvMyPostFrom.setText(ss[0]);
+            holder.tvMyPostFrom.setText(paragraphs[0]);
         } catch (Exception e) {
         }
         // The post title goes into the view whose id says content.

@@ -49,12 +49,12 @@ public class UserFansAdapter extends RecyclerView.Adapter<UserFansAdapter.VH> {
      * here, and no click listener is attached.
      */
     @Override
-    public void onBindViewHolder(final UserFansAdapter.VH holder, final int i) {
-        holder.tvFansName.setText(mDatas.get(i).getNickname());
-        GlideUtil.loadImageHead(context, mDatas.get(i).getHeadimg(), holder.imgFansIco);
-        holder.tvFansCity.setText(mDatas.get(i).getCity());
+    public void onBindViewHolder(final UserFansAdapter.VH holder, final int position) {
+        holder.tvFansName.setText(mDatas.get(position).getNickname());
+        GlideUtil.loadImageHead(context, mDatas.get(position).getHeadimg(), holder.imgFansIco);
+        holder.tvFansCity.setText(mDatas.get(position).getCity());
         // Shows the fan count with the 粉丝 suffix, for example 12 becomes 12粉丝.
-        holder.tvFansNum.setText(mDatas.get(i).getFanscount() + "粉丝");
+        holder.tvFansNum.setText(mDatas.get(position).getFanscount() + "粉丝");
     }
 
     @Override
@@ -63,7 +63,7 @@ public class UserFansAdapter extends RecyclerView.Adapter<UserFansAdapter.VH> {
     }
 
     @Override
-    public UserFansAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public UserFansAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.my_fans_item, viewGroup, false);
         return new UserFansAdapter.VH(view);
