@@ -83,13 +83,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         tvUserGuanzhu = (TextView) findViewById(R.id.tv_user_guanzhu);
         llUserFb = (LinearLayout) findViewById(R.id.ll_user_fb);
         tvUserFb = (TextView) findViewById(R.id.tv_user_fb);
-        viewXianFb = (View) findViewById(R.id.view_xian_fb);
+        viewXianFb = findViewById(R.id.view_xian_fb);
         llUserGz = (LinearLayout) findViewById(R.id.ll_user_gz);
         tvUserGz = (TextView) findViewById(R.id.tv_user_gz);
-        viewXianGz = (View) findViewById(R.id.view_xian_gz);
+        viewXianGz = findViewById(R.id.view_xian_gz);
         llUserFs = (LinearLayout) findViewById(R.id.ll_user_fs);
         tvUserFs = (TextView) findViewById(R.id.tv_user_fs);
-        viewXianFs = (View) findViewById(R.id.view_xian_fs);
+        viewXianFs = findViewById(R.id.view_xian_fs);
         tvFb = (TextView) findViewById(R.id.tv_fb);
         tvGz = (TextView) findViewById(R.id.tv_gz);
         tvFs = (TextView) findViewById(R.id.tv_fs);
