@@ -52,8 +52,7 @@ public class SocialBottomAdapter extends RecyclerView.Adapter<SocialBottomAdapte
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.social_main_class_item, parent, false);
-        VH vh = new VH(itemView);
-        return vh;
+        return new VH(itemView);
     }
 
     public static class VH extends RecyclerView.ViewHolder {
