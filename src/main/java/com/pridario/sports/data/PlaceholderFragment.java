@@ -595,11 +595,10 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
 
     /**
      * Builds url + season + "/" + category id. For example saijiID 12 and id 3 give
-     * ".../data/12/3". Despite its name, position is the category id. p1 is the category's list
-     * index, handed to the adapter.
+     * ".../data/12/3". categoryIndex is the category's list index, handed to the adapter.
      */
-    private void getDuiYuanList(String url, int position, int p1) {
-        OkGoUtils.getInstance().getByOkGo(url + saijiID + "/" + position, null, null, DuiyuanListEntity.class, new Callback<DuiyuanListEntity>() {
+    private void getDuiYuanList(String url, int categoryId, int categoryIndex) {
+        OkGoUtils.getInstance().getByOkGo(url + saijiID + "/" + categoryId, null, null, DuiyuanListEntity.class, new Callback<DuiyuanListEntity>() {
             @Override
             public void onSuccess(DuiyuanListEntity listEntity, int i) {
                 if (listEntity.getCode() == 0) {
@@ -607,7 +606,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
                     rvQiuyuan.setLayoutManager(manager);
-                    DuiYuanAdapter adapter = new DuiYuanAdapter(getActivity(), dyList2, p1);
+                    DuiYuanAdapter adapter = new DuiYuanAdapter(getActivity(), dyList2, categoryIndex);
                     rvQiuyuan.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -687,8 +686,8 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     /**
      * Same URL shape as the player list: url + season + "/" + category id.
      */
-    private void getQiuDuilist(String url, int id, int p) {
-        OkGoUtils.getInstance().getByOkGo(url + saijiID + "/" + id, null, null, DuiyuanListEntity.class, new Callback<DuiyuanListEntity>() {
+    private void getQiuDuilist(String url, int categoryId, int categoryIndex) {
+        OkGoUtils.getInstance().getByOkGo(url + saijiID + "/" + categoryId, null, null, DuiyuanListEntity.class, new Callback<DuiyuanListEntity>() {
             @Override
             public void onSuccess(DuiyuanListEntity entity_list, int i) {
                 if (entity_list.getCode() == 0) {
@@ -696,7 +695,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
                     rvQiudui.setLayoutManager(manager);
-                    QiuDuiAdapter adapter = new QiuDuiAdapter(getActivity(), qdList2, p);
+                    QiuDuiAdapter adapter = new QiuDuiAdapter(getActivity(), qdList2, categoryIndex);
                     rvQiudui.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     adapter.setOnItemClickListener(new OnItemClickListener() {
