@@ -16,23 +16,23 @@ import com.pridario.sports.utils.GlideUtil;
 import java.util.List;
 
 /**
- * Ranking rows with logo, rank, name and a count. The p given at construction picks how the count
- * is written, and it cannot change afterwards.
+ * Ranking rows with logo, rank, name and a count. The mode given at construction picks how the
+ * count is written, and it cannot change afterwards.
  */
 public class QiuDuiAdapter extends RecyclerView.Adapter<QiuDuiAdapter.VH> {
     OnItemClickListener onItemClickListener;
     private List<DuiyuanListEntity.DataBean> mDatas;
     private Context context;
-    private int p;
+    private int mode;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public QiuDuiAdapter(Context context, List<DuiyuanListEntity.DataBean> mDatas, int p) {
+    public QiuDuiAdapter(Context context, List<DuiyuanListEntity.DataBean> mDatas, int mode) {
         this.mDatas = mDatas;
         this.context = context;
-        this.p = p;
+        this.mode = mode;
     }
 
     @Override
@@ -47,10 +47,10 @@ public class QiuDuiAdapter extends RecyclerView.Adapter<QiuDuiAdapter.VH> {
         GlideUtil.loadImage(context, mDatas.get(position).getLogo(), vh.imgDyIco);
         vh.tvDyPaihang.setText("" + mDatas.get(position).getRank());
         vh.tvDyName.setText(mDatas.get(position).getName_zh());
-        // Only when p is 0 and getOther() is non-zero is the other count added in parentheses. For
-        // example total 12 and other 3 give "12(3)", while other 0 gives "12". For any p other
-        // than 0 the other count is never shown.
-        if (p == 0) {
+        // Only when mode is 0 and getOther() is non-zero is the other count added in parentheses.
+        // For example total 12 and other 3 give "12(3)", while other 0 gives "12". For any mode
+        // other than 0 the other count is never shown.
+        if (mode == 0) {
             if (mDatas.get(position).getOther() != 0) {
                 vh.tvDyDianqiu.setText(mDatas.get(position).getTotal() + "(" + mDatas.get(position).getOther() + ")");
             } else {
