@@ -13,37 +13,37 @@ import com.pridario.sports.R;
 import java.util.List;
 
 /**
- * Plain string list for a ListView. The row whose index equals p is drawn highlighted, and p
- * starts at 0, so the first row is highlighted by default.
+ * Plain string list for a ListView. The row whose index equals selectedPosition is drawn
+ * highlighted, and selectedPosition starts at 0, so the first row is highlighted by default.
  */
 public class MyTextAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private List<String> mNewsList;
+	private List<String> mTextList;
 	private Context context;
-	private int p=0;
+	private int selectedPosition=0;
 
-	public MyTextAdapter(Context context, List<String> mNewsList) {
+	public MyTextAdapter(Context context, List<String> mTextList) {
 		mInflater = LayoutInflater.from(context);
-	    this.mNewsList = mNewsList;
+	    this.mTextList = mTextList;
 		this.context=context;
 	}
     /**
      * This only stores the index. Rows restyle on their next getView, for example after
      * notifyDataSetChanged.
      */
-    public void setPosition(int p){
-			this.p=p;
+    public void setPosition(int position){
+			this.selectedPosition=position;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty here, but getItem and getView index it directly.
-		return mNewsList == null ? 0 : mNewsList.size();
+		return mTextList == null ? 0 : mTextList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mNewsList.get(position);
+		return mTextList.get(position);
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class MyTextAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		vh.title.setText(mNewsList.get(position));
+		vh.title.setText(mTextList.get(position));
 
 		// Both branches set the background and the text colour because convertView may still carry
 		// the other styling.
-		if(p==position){
+		if(selectedPosition==position){
 		vh.title.setBackgroundResource(R.color.green);
 		vh.title.setTextColor(Color.parseColor("#ffffff"));
 		}else{
