@@ -232,10 +232,9 @@ public class LQPlayer_info_Activity extends BaseActivity implements View.OnClick
         Palette.from(zbitmap).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(@Nullable Palette palette) {
-                // Despite its name, this variable holds the vibrant swatch.
-                Palette.Swatch mutedSwatch = palette.getVibrantSwatch();
-                if (mutedSwatch != null) {
-                    team_layout.setBackgroundColor(mutedSwatch.getRgb());
+                Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
+                if (vibrantSwatch != null) {
+                    team_layout.setBackgroundColor(vibrantSwatch.getRgb());
                 }
             }
         });

@@ -203,16 +203,15 @@ public class LQTeam_info_Activity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * The background is set asynchronously, and only when a vibrant swatch exists. The variable
-     * name says muted, but it holds the vibrant swatch.
+     * The background is set asynchronously, and only when a vibrant swatch exists.
      */
     private void getBitmapColor(Bitmap zbitmap) {
         Palette.from(zbitmap).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(@Nullable Palette palette) {
-                Palette.Swatch mutedSwatch = palette.getVibrantSwatch();
-                if (mutedSwatch != null) {
-                    team_layout.setBackgroundColor(mutedSwatch.getRgb());
+                Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
+                if (vibrantSwatch != null) {
+                    team_layout.setBackgroundColor(vibrantSwatch.getRgb());
                 }
             }
         });
