@@ -140,18 +140,18 @@ public class LQPlayer_info_Activity extends BaseActivity implements View.OnClick
 
         vpTeamBottom.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The tab layout needs a tab for every page index, which is two here.
-                tabLayout.getTabAt(i).select();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -175,9 +175,9 @@ public class LQPlayer_info_Activity extends BaseActivity implements View.OnClick
 
         OkGoUtils.getInstance().getByOkGo(url, LQqiuyuanBean.class, new Callback<LQqiuyuanBean>() {
             @Override
-            public void onSuccess(LQqiuyuanBean o, int id) {
-                if (o != null && o.getCode() == 0 && !isDestroyed()) {
-                    entity = o.getData();
+            public void onSuccess(LQqiuyuanBean bean, int id) {
+                if (bean != null && bean.getCode() == 0 && !isDestroyed()) {
+                    entity = bean.getData();
 
                     try {
                         // The team logo is loaded as a Drawable so its bitmap can feed the

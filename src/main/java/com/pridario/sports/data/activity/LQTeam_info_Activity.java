@@ -125,18 +125,18 @@ public class LQTeam_info_Activity extends BaseActivity implements View.OnClickLi
 
         vpTeamBottom.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // There must be a tab at every page index, which is two here.
-                tabLayout.getTabAt(i).select();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -159,9 +159,9 @@ public class LQTeam_info_Activity extends BaseActivity implements View.OnClickLi
 
         OkGoUtils.getInstance().getByOkGo(url, TeamInfoEntity.class, new Callback<TeamInfoEntity>() {
             @Override
-            public void onSuccess(TeamInfoEntity o, int id) {
-                if (o != null && o.getCode() == 0) {
-                    TeamInfoEntity.DataBean entity = o.getData();
+            public void onSuccess(TeamInfoEntity bean, int id) {
+                if (bean != null && bean.getCode() == 0) {
+                    TeamInfoEntity.DataBean entity = bean.getData();
 
                     try {
                         // The logo is loaded as a bitmap so the palette can tint the header.
