@@ -442,7 +442,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             llZqLayout.setVisibility(View.VISIBLE);
             OkGoUtils.getInstance().getByOkGo(url, null, null, FootballJiFenEntity.class, new Callback<FootballJiFenEntity>() {
                 @Override
-                public void onSuccess(FootballJiFenEntity response, int size) {
+                public void onSuccess(FootballJiFenEntity response, int id) {
                     if (response.getCode() == 0 && response.getData() != null && response.getData().size() > 0) {
                         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -462,7 +462,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(Throwable e, int code) {
+                public void onError(Throwable e, int id) {
 
                 }
             });
@@ -503,7 +503,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     private void getYear(String url_jifenyear, String classId) {
         OkGoUtils.getInstance().getByOkGo(url_jifenyear + classId, null, null, JifenyearEntity.class, new Callback<JifenyearEntity>() {
             @Override
-            public void onSuccess(JifenyearEntity yearEntity, int i) {
+            public void onSuccess(JifenyearEntity yearEntity, int id) {
                 if (yearEntity.getCode() == 0) {
                     yearList = yearEntity.getData();
                     yearstrlist.clear();
@@ -520,7 +520,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
             }
         });
     }
@@ -570,7 +570,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
 
 
             @Override
-            public void onSuccess(DuiYuanRightListEntity duiYuanRightListEntity, int i) {
+            public void onSuccess(DuiYuanRightListEntity duiYuanRightListEntity, int id) {
                 if (duiYuanRightListEntity.getCode() == 0) {
                     dyListbean = duiYuanRightListEntity.getData();
                     // Cleared in place, so an adapter still holding dyList sees the new entries.
@@ -587,7 +587,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
 
             }
         });
@@ -600,7 +600,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     private void getDuiYuanList(String url, int categoryId, int categoryIndex) {
         OkGoUtils.getInstance().getByOkGo(url + saijiID + "/" + categoryId, null, null, DuiyuanListEntity.class, new Callback<DuiyuanListEntity>() {
             @Override
-            public void onSuccess(DuiyuanListEntity listEntity, int i) {
+            public void onSuccess(DuiyuanListEntity listEntity, int id) {
                 if (listEntity.getCode() == 0) {
                     dyList2 = listEntity.getData();
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -619,7 +619,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
 
             }
         });
@@ -658,7 +658,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     private void getQiuDuiLeftlist(String url) {
         OkGoUtils.getInstance().getByOkGo(url, null, null, DuiYuanRightListEntity.class, new Callback<DuiYuanRightListEntity>() {
             @Override
-            public void onSuccess(DuiYuanRightListEntity qiuduiLeftEntity, int i) {
+            public void onSuccess(DuiYuanRightListEntity qiuduiLeftEntity, int id) {
                 if (qiuduiLeftEntity.getCode() == 0) {
                     qdListbean = qiuduiLeftEntity.getData();
                     // A new list is created here, not cleared in place. Only the adapter built
@@ -677,7 +677,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
 
             }
         });
@@ -689,7 +689,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     private void getQiuDuilist(String url, int categoryId, int categoryIndex) {
         OkGoUtils.getInstance().getByOkGo(url + saijiID + "/" + categoryId, null, null, DuiyuanListEntity.class, new Callback<DuiyuanListEntity>() {
             @Override
-            public void onSuccess(DuiyuanListEntity entity_list, int i) {
+            public void onSuccess(DuiyuanListEntity entity_list, int id) {
                 if (entity_list.getCode() == 0) {
                     qdList2 = entity_list.getData();
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -708,7 +708,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
             }
         });
     }
@@ -753,7 +753,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     private void getSaichengXiaLa(String url) {
         OkGoUtils.getInstance().getByOkGo(url + saijiID, SaiChengXialaEntity.class, new Callback<SaiChengXialaEntity>() {
             @Override
-            public void onSuccess(SaiChengXialaEntity saiChengXialaEntity, int i) {
+            public void onSuccess(SaiChengXialaEntity saiChengXialaEntity, int id) {
                 if (saiChengXialaEntity.getCode() == 0) {
                     sclunList = saiChengXialaEntity.getData();
                     if (lunList != null) {
@@ -771,7 +771,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
 
             }
         });
@@ -791,7 +791,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
         }
         OkGoUtils.getInstance().getByOkGo(url, SaiChengEntity.class, new Callback<SaiChengEntity>() {
             @Override
-            public void onSuccess(SaiChengEntity saiChengEntity, int i) {
+            public void onSuccess(SaiChengEntity saiChengEntity, int id) {
                 if (saiChengEntity.getCode() == 0) {
                     scList = saiChengEntity.getData();
                     recyclerviewSaicheng.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -801,7 +801,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(Throwable e, int code) {
+            public void onError(Throwable e, int id) {
 
             }
         });

@@ -43,7 +43,7 @@ public class LQPlayerDataFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onError(Throwable call, int id) {
+            public void onError(Throwable e, int id) {
 
             }
         });

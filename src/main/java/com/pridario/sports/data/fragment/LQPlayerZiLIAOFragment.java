@@ -116,7 +116,7 @@ public class LQPlayerZiLIAOFragment extends Fragment {
                 }
             }
             @Override
-            public void onError(Throwable call, int id) {
+            public void onError(Throwable e, int id) {
             }
         });
 
@@ -135,7 +135,7 @@ public class LQPlayerZiLIAOFragment extends Fragment {
                 }
             }
             @Override
-            public void onError(Throwable call, int id) {
+            public void onError(Throwable e, int id) {
             }
         });
 

@@ -112,7 +112,7 @@ public class LanqiuTeamDataFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable call, int id) {
+            public void onError(Throwable e, int id) {
 
             }
         });

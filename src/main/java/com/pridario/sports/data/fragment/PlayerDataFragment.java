@@ -45,7 +45,7 @@ public class PlayerDataFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable call, int id) {
+            public void onError(Throwable e, int id) {
 
             }
         });

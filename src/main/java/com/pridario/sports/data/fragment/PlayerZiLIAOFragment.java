@@ -102,7 +102,7 @@ public class PlayerZiLIAOFragment extends Fragment {
     private void getShangBingDATA() {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/football/player/injury/info/" + Player_info_Activity.playerId, PlayerShangbingEntity.class, new Callback<PlayerShangbingEntity>() {
             @Override
-            public void onSuccess(PlayerShangbingEntity playerShangbingEntity, int page) {
+            public void onSuccess(PlayerShangbingEntity playerShangbingEntity, int id) {
                 if (playerShangbingEntity.getCode() == 0) {
                     if (playerShangbingEntity.getData() != null && playerShangbingEntity.getData().size() > 0) {
                         nodataLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class PlayerZiLIAOFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, int resCode) {
+            public void onError(Throwable throwable, int id) {
 
             }
         });
@@ -127,7 +127,7 @@ public class PlayerZiLIAOFragment extends Fragment {
     private void getPlayerInfo() {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/football/player/base/info/" + Player_info_Activity.playerId, PlayerInfoEntity.class, new Callback<PlayerInfoEntity>() {
             @Override
-            public void onSuccess(PlayerInfoEntity playerInfoEntity, int page) {
+            public void onSuccess(PlayerInfoEntity playerInfoEntity, int id) {
                 if (playerInfoEntity.getCode() == 0) {
                     if (playerInfoEntity != null) {
                         dataBean = playerInfoEntity.getData();
@@ -141,7 +141,7 @@ public class PlayerZiLIAOFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, int resCode) {
+            public void onError(Throwable throwable, int id) {
 
             }
         });
@@ -176,7 +176,7 @@ public class PlayerZiLIAOFragment extends Fragment {
     private void getZhuanhui() {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/football/player/transfer/info/" + Player_info_Activity.playerId, PlayerZhuanhui.class, new Callback<PlayerZhuanhui>() {
             @Override
-            public void onSuccess(PlayerZhuanhui playerZhuanhui, int page) {
+            public void onSuccess(PlayerZhuanhui playerZhuanhui, int id) {
                 if (playerZhuanhui.getCode() == 0) {
                     if (playerZhuanhui.getData() != null) {
                         datalist = playerZhuanhui.getData();
@@ -188,7 +188,7 @@ public class PlayerZiLIAOFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, int resCode) {
+            public void onError(Throwable throwable, int id) {
 
             }
         });
@@ -198,7 +198,7 @@ public class PlayerZiLIAOFragment extends Fragment {
 
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/football/player/characteristics/info/" + Player_info_Activity.playerId, JishuTeDianEntity.class, new Callback<JishuTeDianEntity>() {
             @Override
-            public void onSuccess(JishuTeDianEntity response, int page) {
+            public void onSuccess(JishuTeDianEntity response, int id) {
                 if (response.getCode() == 0) {
                     if (response.getData() != null) {
                         qianxiangList = response.getData().getSuperiority();
@@ -228,7 +228,7 @@ public class PlayerZiLIAOFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, int resCode) {
+            public void onError(Throwable throwable, int id) {
 
             }
         });

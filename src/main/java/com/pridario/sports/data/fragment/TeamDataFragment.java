@@ -51,7 +51,7 @@ public class TeamDataFragment extends BaseFragment {
     private void getDATA() {
         OkGoUtils.getInstance().getByOkGo("http://203.0.113.10/sportapi/home/football/team/data/info/" +  Team_info_Activity.teamId, TeamDataEntity.class, new Callback<TeamDataEntity>() {
             @Override
-            public void onSuccess(TeamDataEntity teamDataEntity, int page) {
+            public void onSuccess(TeamDataEntity teamDataEntity, int id) {
                 // A non-zero code, null data or an error leaves the views as laid out.
                 if (teamDataEntity.getCode() == 0) {
                     if (teamDataEntity.getData() != null) {
@@ -74,7 +74,7 @@ public class TeamDataFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, int resCode) {
+            public void onError(Throwable throwable, int id) {
 
             }
         });
