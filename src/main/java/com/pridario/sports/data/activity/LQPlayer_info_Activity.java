@@ -1,6 +1,5 @@
 package com.pridario.sports.data.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -184,7 +183,7 @@ public class LQPlayer_info_Activity extends BaseActivity implements View.OnClick
                         // palette; any other Drawable is shown without it. Anything
                         // thrown while starting the request is swallowed, so the text fields below
                         // are still filled.
-                        Glide.with((Activity) activity).load(entity.getTeam_logo()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(activity).load(entity.getTeam_logo()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // An animated (GIF) logo is no BitmapDrawable: shown as it is, no colour.

@@ -1,6 +1,5 @@
 package com.pridario.sports.data.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -167,7 +166,7 @@ public class LQTeam_info_Activity extends BaseActivity implements View.OnClickLi
                         // The logo is loaded as a bitmap so the palette can tint the header.
                         // Exceptions raised while starting the load are swallowed, so the text
                         // still fills.
-                        Glide.with((Activity) activity).load(entity.getLogo()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(activity).load(entity.getLogo()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // An animated (GIF) logo is no BitmapDrawable: shown as it is, no colour.

@@ -1,6 +1,5 @@
 package com.pridario.sports.data.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -180,7 +179,7 @@ public class Player_info_Activity extends BaseActivity implements View.OnClickLi
                         // the main thread. The text and the other two images below are set either
                         // way.
                         if (Util.isOnMainThread()) {
-                            Glide.with((Activity) activity).load(entity.getTeam_logo())
+                            Glide.with(activity).load(entity.getTeam_logo())
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,

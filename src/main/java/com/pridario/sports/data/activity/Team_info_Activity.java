@@ -1,6 +1,5 @@
 package com.pridario.sports.data.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -163,7 +162,7 @@ public class Team_info_Activity extends BaseActivity implements View.OnClickList
                         // fields below are still filled. onResourceReady runs later, outside this
                         // try.
                         try {
-                            Glide.with((Activity) activity).load(entity.getLogo())
+                            Glide.with(activity).load(entity.getLogo())
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
