@@ -191,8 +191,7 @@ public class Player_info_Activity extends BaseActivity implements View.OnClickLi
                                                 imgPlayerLogo2.setImageDrawable(resource);
                                                 return;
                                             }
-                                            BitmapDrawable b = (BitmapDrawable) resource;
-                                            Bitmap bitmap = b.getBitmap();
+                                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                             imgPlayerLogo2.setImageBitmap(bitmap);
                                             // The header background colour is taken from the team
                                             // logo, not from the player image.

@@ -174,8 +174,7 @@ public class Team_info_Activity extends BaseActivity implements View.OnClickList
                                                 imgTeamLogo.setImageDrawable(resource);
                                                 return;
                                             }
-                                            BitmapDrawable b = (BitmapDrawable) resource;
-                                            Bitmap bitmap = b.getBitmap();
+                                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                             imgTeamLogo.setImageBitmap(bitmap);
                                             getBitmapColor(bitmap);
                                         }

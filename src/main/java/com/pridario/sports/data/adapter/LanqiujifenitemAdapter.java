@@ -41,8 +41,7 @@ public class LanqiujifenitemAdapter extends RecyclerView.Adapter<Lanqiujifenitem
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lanqiujifenitem_item, parent, false);
-        VH vh = new VH(itemView);
-        return vh;
+        return new VH(itemView);
     }
 
     @Override

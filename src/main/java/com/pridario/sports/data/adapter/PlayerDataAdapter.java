@@ -35,8 +35,7 @@ public class PlayerDataAdapter extends RecyclerView.Adapter<PlayerDataAdapter.VH
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_data_item, parent, false);
-        VH vh = new VH(itemView);
-        return vh;
+        return new VH(itemView);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class QianxiangAdapter extends RecyclerView.Adapter<QianxiangAdapter.VH> 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.jishutedian_item, parent, false);
-        VH vh = new VH(itemView);
-        return vh;
+        return new VH(itemView);
     }
 
     @Override

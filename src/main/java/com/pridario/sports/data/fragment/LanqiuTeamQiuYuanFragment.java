@@ -97,7 +97,6 @@ public class LanqiuTeamQiuYuanFragment extends BaseFragment {
             return new ArrayList<>();
         }
         //添加占位数据
-        String a="";
         // Each header sits half a step below its group. For example, 中锋 at 0 comes before C
         // players at 1, and 小前锋 at 1.5 falls between them and SF players at 2.
         LQqiuduiQYllistBean qylistZhong = new LQqiuduiQYllistBean();
@@ -130,7 +129,7 @@ public class LanqiuTeamQiuYuanFragment extends BaseFragment {
         data.add(qylistt);
         //去除名称为空的数据
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getName().equals(a)){
+            if (data.get(i).getName().equals("")){
                 data.remove(i);
                 i--;
             }

@@ -246,8 +246,7 @@ public class PlayerZiLIAOFragment extends Fragment {
                         // response is skipped like any non-zero code.
                         int code = -1;
                         try {
-                            JSONObject jsonObject = new JSONObject(body);
-                            code = jsonObject.getInt("code");
+                            code = new JSONObject(body).getInt("code");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
