@@ -42,21 +42,21 @@ public class LQTeam_QY_listAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // View type 0 gets the title layout and TitleViewHolder, and any other type gets a player
         // row. This must stay paired with getItemViewType.
-        View view = LayoutInflater.from(mContext).inflate(i == 0 ? R.layout.qiuyuanlist_title : R.layout.qiuyuanlist_item, viewGroup, false);
-        return i == 0 ? new TitleViewHolder(view) : new CouponViewHolder(view);
+        View view = LayoutInflater.from(mContext).inflate(viewType == 0 ? R.layout.qiuyuanlist_title : R.layout.qiuyuanlist_item, viewGroup, false);
+        return viewType == 0 ? new TitleViewHolder(view) : new CouponViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The choice is made by holder class, which is correct only while onCreateViewHolder pairs
         // the types this way.
         if (viewHolder instanceof TitleViewHolder) {
-            ((TitleViewHolder) viewHolder).bindData(mCouponBeanList.get(i));
+            ((TitleViewHolder) viewHolder).bindData(mCouponBeanList.get(position));
         } else {
-            ((CouponViewHolder) viewHolder).bindData(mCouponBeanList.get(i));
+            ((CouponViewHolder) viewHolder).bindData(mCouponBeanList.get(position));
         }
 
     }

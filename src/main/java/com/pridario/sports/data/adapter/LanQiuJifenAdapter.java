@@ -42,13 +42,13 @@ public class LanQiuJifenAdapter extends RecyclerView.Adapter<LanQiuJifenAdapter.
     @Override
     public void onBindViewHolder(VH holder, final int position) {
         // Section titles are the keys as they are, so a key containing a space, comma or bracket
-        // still matches in map.get. map1 is only logged.
-        String map1 = ("" + map.keySet()).replace("[", "").replace("]", "").
+        // still matches in map.get. keys is only logged.
+        String keys = ("" + map.keySet()).replace("[", "").replace("]", "").
                 replace(" ", "");
         // The title order follows the map's iteration order, and it is rebuilt on every bind.
         final String[] title = map.keySet().toArray(new String[0]);
         holder.tvLanqiuQuyuName.setText(title[position]);
-        Log.i("testmap", map1 + "");
+        Log.i("testmap", keys + "");
 
         // The nested list is set only when the title maps to a list.
         if (map.get(title[position]) != null) {
