@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-4 of the Data tab: the sport popup, standings, schedule and rankings. */
+/** The Data tab: the sport popup, standings, schedule and rankings. */
 public class DataTabTest extends DataScreenTest {
 
     private static List<String> tabNames(TabLayout tabs) {

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5-8: the team and player screens, reached from the standings as a user reaches them. */
+/** The team and player screens, reached from the standings as a user reaches them. */
 public class TeamPlayerTest extends DataScreenTest {
 
     private static RecyclerView list(Activity screen, int id) {
