@@ -34,7 +34,6 @@ import com.pridario.sports.utils.GlideUtil;
 import com.pridario.sports.utils.StringUtils;
 import com.google.gson.JsonObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,9 +168,8 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
                                 public void onClick(int position) {
                                     Intent intent = new Intent(getActivity(), QingbaoActivity.class);
                                     // The listener uses this response, so positions match the data
-                                    // the adapter was built from. Each entry must be Serializable
-                                    // or this cast throws.
-                                    intent.putExtra("item", (Serializable) response.getData().get(position));
+                                    // the adapter was built from.
+                                    intent.putExtra("item", response.getData().get(position));
                                     startActivity(intent);
                                 }
                             });
