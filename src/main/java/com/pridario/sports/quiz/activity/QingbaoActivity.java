@@ -177,8 +177,7 @@ public class QingbaoActivity extends BaseActivity {
                     // the second comma-separated field.
                     List<String> zhuduiQingbaos=new ArrayList<>();
                     for (int i = 0; i <home.length() ; i++) {
-                        String he = home.getString(i);
-                        zhuduiQingbaos.add(he);
+                        zhuduiQingbaos.add(home.getString(i));
                        Log.i("QingbaoActivity", "" +home.getString(i).replace("[", "").replace("]", "").split(",")[1]);
                     }
                     List<String> keduiQingbaos=new ArrayList<>();

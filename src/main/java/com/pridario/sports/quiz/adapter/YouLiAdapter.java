@@ -37,8 +37,7 @@ public class YouLiAdapter extends RecyclerView.Adapter<YouLiAdapter.VH> {
     public YouLiAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.youli_item
                 , parent, false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     @Override
