@@ -61,7 +61,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
     private ImageViewPlus imgPostIco;
     private TextView tvPostZan, tvLayout;
     RelativeLayout rl_share_head, rl_share_bottom;
-    TextView tv_title;
+    TextView tvShareTitle;
     NestedScrollView scrollView;
     String tid;
     private String tContent;
@@ -83,7 +83,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
         RichText.initCacheDir(this);//初始化富文本缓存文件夹
         tid = getIntent().getStringExtra("tid");
         rl_share_bottom = findViewById(R.id.rl_share_bottom);
-        tv_title = findViewById(R.id.tv_share_title);
+        tvShareTitle = findViewById(R.id.tv_share_title);
         scrollView = findViewById(R.id.sv_share);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         imgBack = (ImageView) findViewById(R.id.img_back);
@@ -250,8 +250,8 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
     }
 
     //点赞接口
-    private void zan(String url, String si) {
-        OkGoUtils.getInstance().getByOkGo(url + si, UserManager.getAccessToken(this), null, ZanEntity.class, new Callback<ZanEntity>() {
+    private void zan(String url, String articleId) {
+        OkGoUtils.getInstance().getByOkGo(url + articleId, UserManager.getAccessToken(this), null, ZanEntity.class, new Callback<ZanEntity>() {
             @Override
             public void onError(Throwable e, int id) {
 
@@ -274,7 +274,7 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
      * 初始化标题和内容
      */
     private void initTitleAndContent(PostDetailsEntity entity) {
-        tv_title.setText(entity.getData().getTitle());
+        tvShareTitle.setText(entity.getData().getTitle());
 
         GlideUtil.loadImage(FootballInfoActivity.this, entity.getData().getHeadimg(), imgPostIco, R.drawable.logo,
                 R.drawable.logo);
@@ -317,9 +317,9 @@ public class FootballInfoActivity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case R.id.img_post_ico://用户头像
-                Intent u = new Intent(this, UserActivity.class);
-                u.putExtra("uid", uid);
-                startActivity(u);
+                Intent intent = new Intent(this, UserActivity.class);
+                intent.putExtra("uid", uid);
+                startActivity(intent);
                 break;
         }
     }

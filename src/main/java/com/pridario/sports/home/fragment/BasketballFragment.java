@@ -302,13 +302,13 @@ public class BasketballFragment extends BaseFragment {
                         // row shown after appends.
                         homeAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
-                            public void onClick(int positon) {
+                            public void onClick(int position) {
                                 // The click is reported first, and the detail screen opens without
                                 // waiting for that request.
-                                dianji(homeList.get(positon).getId() + "");
+                                dianji(homeList.get(position).getId() + "");
                                 Intent intent = new Intent(activity, FootballInfoActivity.class);
-                                intent.putExtra("tid", "" + homeList.get(positon).getId());
-                                intent.putExtra("title", homeList.get(positon).getTitle());
+                                intent.putExtra("tid", "" + homeList.get(position).getId());
+                                intent.putExtra("title", homeList.get(position).getTitle());
                                 startActivity(intent);
                             }
                         });
