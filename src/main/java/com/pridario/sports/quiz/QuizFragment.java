@@ -119,22 +119,21 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 6);
         rvQingbaoWeek.setLayoutManager(gridLayoutManager);
         rvQingbaoWeek.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
-        // This local adapter drives the week strip and hides the field of the same name, which
-        // holds the match list adapter.
-        final BifenWeekAdapter adapter = new BifenWeekAdapter(getActivity(), weeklist);
-        rvQingbaoWeek.setAdapter(adapter);
+        // This adapter drives the week strip; the adapter field holds the match list adapter.
+        final BifenWeekAdapter weekAdapter = new BifenWeekAdapter(getActivity(), weeklist);
+        rvQingbaoWeek.setAdapter(weekAdapter);
         // This first request uses the url picked from the stored tab and the dateStr set above.
         getBifenList();
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        weekAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 dateStr = weeklist.get(position).day.replace("-", "");
                 DataUtils.isNoDataView(layoutProgress, layoutNodata, rvQingbaoList, 3);
                 getBifenList();
 
-                adapter.setPosition(position);
-                adapter.notifyDataSetChanged();
+                weekAdapter.setPosition(position);
+                weekAdapter.notifyDataSetChanged();
             }
         });
     }

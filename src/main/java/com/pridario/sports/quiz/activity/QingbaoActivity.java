@@ -129,14 +129,14 @@ public class QingbaoActivity extends BaseActivity {
         OkGo.<String>get(url + bean.getId()).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String info = response.body();
+                String body = response.body();
 
                 try {
 
                     // Sections are filled in order: history, recent, similar, the three odds rows,
                     // then the lists. A missing key throws JSONException and skips every later
                     // section, while earlier sections keep their values.
-                    JSONObject root = new JSONObject(info);
+                    JSONObject root = new JSONObject(body);
                     JSONObject data = root.getJSONObject("data");
 
                     String history = data.getString("history");
@@ -167,11 +167,11 @@ public class QingbaoActivity extends BaseActivity {
                     setYaPan(yapan);
                     setOuPan(oupan);
                     setDaxiaoqiu(dxq);
-                    JSONObject info1 = data.getJSONObject("info");
-                    JSONObject good = info1.getJSONObject("good");
+                    JSONObject info = data.getJSONObject("info");
+                    JSONObject good = info.getJSONObject("good");
                     JSONArray home = good.getJSONArray("home");
                     JSONArray away = good.getJSONArray("away");
-                    JSONArray neutral = info1.getJSONArray("neutral");
+                    JSONArray neutral = info.getJSONArray("neutral");
 
                     // Each entry is passed on as its raw JSON array text. The logging only reads
                     // the second comma-separated field.

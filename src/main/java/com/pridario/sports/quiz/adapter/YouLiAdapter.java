@@ -44,11 +44,11 @@ public class YouLiAdapter extends RecyclerView.Adapter<YouLiAdapter.VH> {
     public void onBindViewHolder(YouLiAdapter.VH holder, int position) {
 
         // Item format: "[rating,"description"]"
-        String classification = mDatas.get(position);
+        String itemText = mDatas.get(position);
         // Reads the item as the JSON array it is. For example, [3.5,"Run, then pass"] gives 3.5
         // and Run, then pass, so commas, brackets and escapes inside the description are kept.
         try {
-            JSONArray item = new JSONArray(classification);
+            JSONArray item = new JSONArray(itemText);
             // A rating that is not a number throws JSONException, which is caught below.
             holder.ratingBarZhongyao.setRating((float) item.getDouble(0));
             holder.tvQingbaoMiaoshu.setText(item.getString(1));
