@@ -37,8 +37,8 @@ public class ToastUtil {
     }
 
     public static void showToast_diy(Context context, String text, int icon_res, int bg_color,
-                                     int duration, boolean show_icon, boolean shadow) {
-        Toasty.custom(context, text, icon_res, bg_color, duration, show_icon, shadow).show();
+                                     int duration, boolean show_icon, boolean should_tint) {
+        Toasty.custom(context, text, icon_res, bg_color, duration, show_icon, should_tint).show();
     }
 
 }
