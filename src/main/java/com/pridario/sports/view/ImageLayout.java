@@ -9,7 +9,7 @@ import com.pridario.sports.entity.ZengrongEntity;
 import java.util.List;
 
 /**
- * The home side of the line-up: ImageLayoutAway's markers for list.getHome().
+ * The home side of the line-up: ImageLayoutAway's markers for lineup.getHome().
  */
 public class ImageLayout extends ImageLayoutAway {
 
@@ -27,7 +27,7 @@ public class ImageLayout extends ImageLayoutAway {
 
     @Override
     List<? extends ZengrongEntity.DataBean.HomeBean> players() {
-        return list.getHome();
+        return lineup.getHome();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
     FrameLayout layouPoints;
     Context mContext;
     List<PointSimple> points;
-    ZengrongEntity.DataBean list;
+    ZengrongEntity.DataBean lineup;
 
 
     public ImageLayoutAway(Context context) {
@@ -67,10 +67,10 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
 
     /**
      * The image and the marker layer get the same size, so the scale fractions land on the image.
-     * list.getAway() needs at least as many players as there are points, matched by index.
+     * lineup.getAway() needs at least as many players as there are points, matched by index.
      */
-    public void setImgBg(int width, int height, ZengrongEntity.DataBean list) {
-        this.list = list;
+    public void setImgBg(int width, int height, ZengrongEntity.DataBean lineup) {
+        this.lineup = lineup;
         // 修改背景图布局大小
         ViewGroup.LayoutParams layoutParams = imgBg.getLayoutParams();
         layoutParams.width = width;
@@ -97,9 +97,9 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
     private void addPoints(int width, int height) {
         // Cleared first so that calling setImgBg again does not stack markers.
         layouPoints.removeAllViews();
-        for (int y = 0; y < points.size(); y++) {
-            double width_scale = points.get(y).width_scale;
-            double height_scale = points.get(y).height_scale;
+        for (int i = 0; i < points.size(); i++) {
+            double width_scale = points.get(i).width_scale;
+            double height_scale = points.get(i).height_scale;
             // Inflating against this with attachToRoot false gives the view FrameLayout params
             // without adding it here. With a null root, getLayoutParams below would return null.
             LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(pointLayout(), this, false);
@@ -107,12 +107,12 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
             TextView tv_num = layout.findViewById(R.id.tv_num);
             TextView names = (TextView) layout.findViewById(R.id.tv_name);
             TextView scores = (TextView) layout.findViewById(R.id.tv_miao);
-            names.setText(players().get(y).getName());
+            names.setText(players().get(i).getName());
             // Appending "" makes a String, so the CharSequence overload of setText is used.
-            tv_num.setText(players().get(y).getShirt_number() + "");
-            scores.setText(players().get(y).getRating());
+            tv_num.setText(players().get(i).getShirt_number() + "");
+            scores.setText(players().get(i).getRating());
             // This index is read back in onClick to pick the matching away player.
-            imgPoint.setTag(y);
+            imgPoint.setTag(i);
             LayoutParams params = (LayoutParams) layout.getLayoutParams();
             // Example: width 1000 and width_scale 0.25 put the left edge at 250 px minus
             // DensityUtil.dp2px(22).
@@ -127,7 +127,7 @@ public class ImageLayoutAway extends FrameLayout implements View.OnClickListener
 
     /** The players of the points, by index, and their marker; ImageLayout shows the home side. */
     List<? extends ZengrongEntity.DataBean.HomeBean> players() {
-        return list.getAway();
+        return lineup.getAway();
     }
 
     int pointLayout() {
