@@ -60,11 +60,11 @@ public class UserManager {
         String json = mSharedPreferences.getString(USER_INFO, null);
         Type type = new TypeToken<List<UserInfoEntity.DataBean>>() {
         }.getType();
-        List<UserInfoEntity.DataBean> mList = gson.fromJson(json, type);
-        if (mList == null) {
+        List<UserInfoEntity.DataBean> users = gson.fromJson(json, type);
+        if (users == null) {
             return null;
         }
-        mUser = mList.get(0);
+        mUser = users.get(0);
         return mUser;
     }
 
@@ -75,9 +75,9 @@ public class UserManager {
     }
 
     public static void clear() {
-        SharedPreferences.Editor et = mSharedPreferences.edit();
-        et.clear();
-        et.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.clear();
+        editor.commit();
     }
     //设置用户个人信息token
     public static void setAccessToken(Activity activity,String accessToken) {
@@ -110,8 +110,8 @@ public class UserManager {
         mSharedPreferences.edit().putString(key, tab).apply();
     }
     //按key获取标签数据，默认"f"
-    public static String getDataTab(Context activity,String key) {
-        mSharedPreferences = activity.getSharedPreferences(USER_INFO,
+    public static String getDataTab(Context context,String key) {
+        mSharedPreferences = context.getSharedPreferences(USER_INFO,
                 Context.MODE_PRIVATE);
         return mSharedPreferences.getString(key, "f");
     }
