@@ -141,17 +141,17 @@ public class StringUtils {
      * Any value outside 1–5, including 0 and negatives, falls through to the free-throw percentage
      * label.
      */
-    public static String getLQsaikuangZT(int i) {
+    public static String getLQsaikuangZT(int type) {
         String str = null;
-        if (i == 1) {
+        if (type == 1) {
             str = "3分球得分数";
-        } else if (i == 2) {
+        } else if (type == 2) {
             str = "2分球得分数";
-        } else if (i == 3) {
+        } else if (type == 3) {
             str = "罚球得分";
-        } else if (i == 4) {
+        } else if (type == 4) {
             str = "暂停";
-        } else if (i == 5) {
+        } else if (type == 5) {
             str = "犯规数";
         } else {
             str = "罚球命中率";
@@ -315,16 +315,16 @@ public class StringUtils {
         Map<String, List<RongyuBean.DataBean.RongyunEntity>> map = new HashMap<>();
         try {
             JSONObject json_data = new JSONObject(data);
-            JSONObject json_mima = json_data.getJSONObject("data");
+            JSONObject json_payload = json_data.getJSONObject("data");
             //得到key
-            Iterator<String> it = json_mima.keys();
+            Iterator<String> it = json_payload.keys();
             Gson gson = new Gson();
             while (it.hasNext()) {
                 String _key = it.next();
                 List<RongyuBean.DataBean.RongyunEntity> list = new ArrayList<>();
                 // Every value under data must be an array; any other value throws JSONException
                 // and ends the loop.
-                JSONArray objects = json_mima.getJSONArray(_key);
+                JSONArray objects = json_payload.getJSONArray(_key);
                 for (int j = 0; j < objects.length(); j++) {
                     // Concatenating with "" uses the element's toString, which gives Gson the
                     // element's JSON text.
@@ -349,14 +349,14 @@ public class StringUtils {
         Map<String, List<LanqiuJifenEntyty.DataBean.QuYuBean>> map = new HashMap<>();
         try {
             JSONObject json_data = new JSONObject(data);
-            JSONObject json_mima = json_data.getJSONObject("data");
+            JSONObject json_payload = json_data.getJSONObject("data");
             //得到key
-            Iterator<String> it = json_mima.keys();
+            Iterator<String> it = json_payload.keys();
             Gson gson = new Gson();
             while (it.hasNext()) {
                 String _key = it.next();
                 List<LanqiuJifenEntyty.DataBean.QuYuBean> list = new ArrayList<>();
-                JSONArray objects = json_mima.getJSONArray(_key);
+                JSONArray objects = json_payload.getJSONArray(_key);
                 for (int j = 0; j < objects.length(); j++) {
                     LanqiuJifenEntyty.DataBean.QuYuBean entity = gson.fromJson("" + objects.get(j), LanqiuJifenEntyty.DataBean.QuYuBean.class);
 
@@ -376,22 +376,22 @@ public class StringUtils {
     /**
      * 浏览器打开
      *
-     * @param mcontext
+     * @param context
      * @param url
      */
-    public static void openBrowser(Context mcontext, String url) {
+    public static void openBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         // Checking for a handler first avoids ActivityNotFoundException when no installed app can
         // view the URL.
-        if (intent.resolveActivity(mcontext.getPackageManager()) != null) {
-            Log.d("lhp", "suyan = " + intent.resolveActivity(mcontext.getPackageManager()).getClassName());
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            Log.d("lhp", "suyan = " + intent.resolveActivity(context.getPackageManager()).getClassName());
             // The chooser asks the user to pick an app even when a default browser is set.
-            mcontext.startActivity(Intent.createChooser(intent, "请选择浏览器"));
+            context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
-            ToastUtil.showToast("链接错误或无浏览器", mcontext);
+            ToastUtil.showToast("链接错误或无浏览器", context);
         }
     }
 
@@ -407,9 +407,9 @@ public class StringUtils {
         // Arrays sit one level deeper here, under data.map. TreeMap sorts keys as strings, so "10"
         // comes before "9".
         try {
-            JSONObject json_data1 = new JSONObject(json_data);
-            JSONObject json_mima = json_data1.getJSONObject("data");
-            JSONObject json_map = json_mima.getJSONObject("map");
+            JSONObject json_root = new JSONObject(json_data);
+            JSONObject json_payload = json_root.getJSONObject("data");
+            JSONObject json_map = json_payload.getJSONObject("map");
             //得到key
             Iterator<String> it = json_map.keys();
             Gson gson = new Gson();
@@ -452,22 +452,22 @@ public class StringUtils {
     /**
      * 足球数据类型返回对应的中文
      *
-     * @param i
+     * @param status
      * @return
      */
-    public static String getTypezt(int i) {
+    public static String getTypezt(int status) {
         // 1 is not started, 2–7 in play, 8 finished and 9–13 delayed. 0 and anything above 13 read
         // as abnormal, and negative values return null.
         String str = null;
-        if (i == 1) {
+        if (status == 1) {
             str = "未开赛";
-        } else if (i >= 2 && i <= 7) {
+        } else if (status >= 2 && status <= 7) {
             str = "进行中";
-        } else if (i == 8) {
+        } else if (status == 8) {
             str = "已结束";
-        } else if (i >= 9 && i <= 13) {
+        } else if (status >= 9 && status <= 13) {
             str = "延迟";
-        } else if (i >= 0) {
+        } else if (status >= 0) {
             str = "比赛异常";
         }
         return str;
