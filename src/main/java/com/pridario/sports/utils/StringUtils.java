@@ -382,8 +382,7 @@ public class StringUtils {
     public static void openBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // Checking for a handler first avoids ActivityNotFoundException when no installed app can
         // view the URL.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
